@@ -1,0 +1,219 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v7.a.w;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.n;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.services.ActivateNotificationService;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.DynamicPackageName;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
+
+/**
+ * Store screen for the required app. Subclasses supply goToActivateActivity and
+ * changeRequiredAppTitle, which do nothing here.
+ */
+public class BaseDownloadActivity extends w implements View.OnClickListener {
+    public static final String REQUIRED_APP_INSTALLED = "requiredAppIsInstalled";
+
+    Toolbar toolbar;
+    protected TextView requiredApp;
+    private BroadcastReceiver installAppReceiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_download);
+        ((ImageView) findViewById(R.id.imageView)).setImageResource(R.drawable.background_appicon_download);
+
+        LinearLayout playStore = (LinearLayout) findViewById(R.id.layout_play_store);
+        LinearLayout activateApp = (LinearLayout) findViewById(R.id.layout_activate_app);
+        Button downloadLauncher = (Button) findViewById(R.id.buttondownloadlauncher);
+
+        requiredApp = (TextView) findViewById(R.id.text_golocker);
+        // This call comes after requiredApp is assigned, because overrides write into that view.
+        changeRequiredAppTitle();
+
+        playStore.setOnClickListener(this);
+        activateApp.setOnClickListener(this);
+        downloadLauncher.setOnClickListener(this);
+
+        initToolbar();
+
+        // The receiver stays registered for the whole life of the activity and is unregistered in
+        // onDestroy.
+        registerReceivers();
+    }
+
+    private void registerReceivers() {
+        // The filter's action is this app's own package name, so only broadcasts with that exact
+        // action string reach the receiver.
+        IntentFilter installAppFilter = new IntentFilter(getPackageName());
+        installAppReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Intent startDownloadActivity = new Intent(context, DownloadActivity.class);
+                // CLEAR_TASK works only together with NEW_TASK. Together they replace the current
+                // task with a fresh DownloadActivity, and the extra makes its onResume go straight
+                // to activation.
+                startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startDownloadActivity.putExtra(REQUIRED_APP_INSTALLED, true);
+
+                startActivity(startDownloadActivity);
+            }
+        };
+        registerReceiver(installAppReceiver, installAppFilter);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // This runs on every pause, so the notification check repeats each time the screen leaves
+        // the foreground.
+        activateNotification();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    protected void goToActivateActivity() {
+
+    }
+
+    /**
+     * The Play Store app is tried first. If no activity handles that intent, the same value is
+     * opened again as a browser link.
+     */
+    final void goToPlayStore() {
+        String packageName = DynamicPackageName.getInstance().getPackageUrl();
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
+            intent.setPackage("com.android.vending");
+            startActivity(intent);
+        } catch (ActivityNotFoundException anfe) {
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+        }
+    }
+
+    protected void changeRequiredAppTitle() {
+
+    }
+
+    private void initToolbar() {
+        toolbar = (Toolbar) findViewById(R.id.base_download_toolbar);
+        toolbar.setTitle(R.string.app_name);
+        setSupportActionBar(toolbar);
+    }
+
+    protected void showDialog() {
+        h dialog = new m(this)
+                .a(R.string.please_wait)
+                .d(R.string.download_message)
+                .f(R.string.ok)
+                .g(R.color.colorPrimary)
+                .i(R.string.cancel)
+                .h(R.color.dark_gray)
+                .a(new n() {
+                    @Override
+                    public void onPositive(h dialog) {
+                        super.onPositive(dialog);
+                        // Only the positive action is overridden here, and it goes to the store.
+                        goToPlayStore();
+                    }
+                })
+                .b();
+
+        dialog.show();
+    }
+
+    private void noInternetDialog() {
+        h dialog = new m(this)
+                .a(R.string.import_offline_screen_dialog_title)
+                .d(R.string.import_offline_apply_no_internet_message)
+                .f(R.string.ok)
+                .g(R.color.colorPrimary)
+                .b();
+
+        dialog.show();
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Without a connection, every button, activate included, only shows the offline dialog.
+        if (!Utils.haveNetworkConnection(BaseDownloadActivity.this)) {
+            noInternetDialog();
+        } else if (v != null) {
+            switch (v.getId()) {
+                case R.id.layout_play_store:
+                case R.id.buttondownloadlauncher:
+                    goToPlayStore();
+                    break;
+                case R.id.layout_activate_app:
+                    goToActivateActivity();
+                    break;
+            }
+        }
+    }
+
+    private void activateNotification() {
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BaseDownloadActivity.this);
+        // This flag is reset to false on every pause, before the check below.
+        preferences.edit().putBoolean("activateNotificationBackInApp", false).commit();
+
+        // This stays true until "activateNotificationShown" is stored; nothing in this class sets
+        // that key.
+        boolean isFirstTme = !PreferenceManager
+                .getDefaultSharedPreferences(BaseDownloadActivity.this)
+                .getBoolean("activateNotificationShown", false);
+
+        // The service starts only when the theme is not active and the notification was never
+        // shown. The install state and start time are saved before it starts.
+        if (!ApplyUtils.isThemeActivated(BaseDownloadActivity.this) && isFirstTme) {
+            preferences.edit().putBoolean("isRequiredAppInstalled", ApplyUtils.isRequiredAppInstalled(BaseDownloadActivity.this)).commit();
+            preferences.edit().putLong("startActivateNotification", System.currentTimeMillis()).commit();
+            startService(new Intent(BaseDownloadActivity.this, ActivateNotificationService.class));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // This is null only if onCreate never reached registerReceivers.
+        if (installAppReceiver != null) {
+            unregisterReceiver(installAppReceiver);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class RestartMainReceiver extends BroadcastReceiver {
+    final MainActivity activity;
+
+    RestartMainReceiver(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // This relaunches MainActivity as the only activity of a new task. It passes the same
+        // required-app flag that DownloadActivity reads.
+        Intent startDownloadActivity = new Intent(context, MainActivity.class);
+        startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startDownloadActivity.putExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED, true);
+        activity.startActivity(startDownloadActivity);
+    }
+}

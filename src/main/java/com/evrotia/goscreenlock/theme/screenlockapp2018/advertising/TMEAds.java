@@ -1,0 +1,8 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.advertising;
+
+/**
+ * Has no members and exists only as a type.
+ */
+public class TMEAds {
+
+}

@@ -1,0 +1,49 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.fragments;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
+
+/**
+ * Page with a single explore button. A click logs and sends the Background_Screen_Afk screen, then
+ * calls openBackgrounds.
+ */
+public class BaseCustomBackgroundPage extends Fragment{
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_custom_background, container,
+				false);
+
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+        Button button = (Button) view.findViewById(R.id.button_explore);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Log.v("screen_log", "Background_Screen_Afk");
+                AnalyticsUtil.getInstance().sendScreen("Background_Screen_Afk");
+                openBackgrounds();
+            }
+        });
+    }
+
+	/**
+	 * Empty here, so a click does nothing beyond analytics unless a subclass overrides this.
+	 */
+	protected void openBackgrounds() {
+	}
+
+}

@@ -1,0 +1,1 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.util;

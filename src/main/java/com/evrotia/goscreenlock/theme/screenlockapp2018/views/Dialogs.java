@@ -1,0 +1,204 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.views;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.util.Log;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.c_2;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.v;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
+
+/** Shared dialogs and the animated in-app toast. */
+public class Dialogs {
+  static void restartApp(Context context){
+    // The receiver must be registered on this context first, or unregisterReceiver throws
+    // IllegalArgumentException.
+    context.unregisterReceiver(wifiEnableReceiver);
+    Intent i = new Intent(context, MainActivity.class);
+    // CLEAR_TASK only takes effect together with NEW_TASK; the pair starts MainActivity in a fresh
+    // task.
+    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    context.startActivity(i);
+  }
+
+  // Restarts the app as soon as a network connection becomes available.
+  static BroadcastReceiver wifiEnableReceiver = new BroadcastReceiver() {
+    @Override public void onReceive(Context context, Intent intent) {
+      // Both Wi-Fi state and connectivity broadcasts arrive here, and Wi-Fi being on does not mean
+      // connected, so the restart waits for an actual connection.
+      if (Utils.haveNetworkConnection(context)) {
+        restartApp(context);
+      }
+    }
+  };
+
+  public static void showNoInternetConnectionDialog(final Activity c) {
+    final IntentFilter filter = new IntentFilter();
+    filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+    filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+
+    new m(c).a(2131296373)
+        .d(2131296372)
+        .f(2131296448)
+        .i(2131296331)
+        .a(new n() {
+          @Override public void onPositive(h dialog) {
+          }
+
+          @Override public void onNegative(h dialog) {
+
+            // Registered before the Wi-Fi picker opens, so a connection made there triggers the
+            // restart.
+            c.registerReceiver(wifiEnableReceiver, filter);
+
+            Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
+            c.startActivity(intent);
+          }
+        })
+        .c();
+  }
+
+  public static void showExitDialog(final Activity a) {
+    new m(a).a(2131296353)
+        .d(2131296352)
+        .f(2131296334)
+        .i(2131296332)
+        .a(new n() {
+          @Override public void onNegative(h dialog) {
+          }
+
+          @Override public void onPositive(h dialog) {
+            a.finish();
+          }
+        })
+        .c();
+  }
+
+  public static void showApplySuccessfully(final Activity c) {
+    new m(c).a(2130968643, false)
+        .f(2131296448)
+        .g(2131624032)
+        .a(new n() {
+          @Override public void onPositive(h dialog) {
+            dialog.hide();
+          }
+        })
+        .b()
+        .show();
+  }
+
+  public static void showKeyboardNotActivatedDialog(final Activity c, final ViewPager viewPager) {
+    new m(c)
+        .a(2131296385)
+        .c(2131624032)
+        .d(2131296384)
+        .f(2131296334)
+        .g(2131624032)
+        .i(2131296332)
+        .h(2131623952)
+        .a(new n() {
+          @Override public void onNegative(h dialog) {
+          }
+
+          @Override public void onPositive(h dialog) {
+            viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
+          }
+        }).c();
+  }
+
+  /**
+   * Shows the view after initialDelay ms, then starts the hide animation as soon as the show
+   * animation ends, delayed by toastStartOffset ms. With 500 and 2000, the view appears at 0.5 s
+   * and starts hiding 2 s after the show animation finishes.
+   */
+  public static void showToast(Context context, final View view, int initialDelay,
+      int toastStartOffset) {
+
+    final Animation hideAnimation = AnimationUtils.loadAnimation(context, 2131034136);
+    hideAnimation.setStartOffset(toastStartOffset);
+    hideAnimation.setAnimationListener(new Animation.AnimationListener() {
+
+      @Override public void onAnimationStart(Animation animation) {
+
+      }
+
+      @Override public void onAnimationRepeat(Animation animation) {
+
+      }
+
+      @Override public void onAnimationEnd(Animation animation) {
+        // GONE rather than INVISIBLE, so the finished toast takes no layout space.
+        view.setVisibility(View.GONE);
+      }
+    });
+
+    Animation showAnimation = AnimationUtils.loadAnimation(context, 2131034143);
+    showAnimation.setAnimationListener(new Animation.AnimationListener() {
+      @Override public void onAnimationStart(Animation animation) {
+        // The view becomes visible only when the show animation starts, so it may be hidden or
+        // GONE before the call.
+        view.setVisibility(View.VISIBLE);
+      }
+
+      @Override public void onAnimationRepeat(Animation animation) {
+
+      }
+
+      @Override public void onAnimationEnd(Animation animation) {
+        view.startAnimation(hideAnimation);
+      }
+    });
+
+    // new Handler() binds to the calling thread's Looper, so this must be called on a thread that
+    // has one, such as the main thread.
+    Handler handler = new Handler();
+    final Animation finalAnimationIn = showAnimation;
+    handler.postDelayed(new Runnable() {
+      @Override public void run() {
+        view.startAnimation(finalAnimationIn);
+      }
+    }, initialDelay);
+  }
+
+  public static void showWidgetTutorial(Activity context) {
+
+    String appName = context.getString(context.getApplicationInfo().labelRes);
+    Log.v("nicu", "Show_Dialog_Widget_Tutorial");
+    AnalyticsUtil.getInstance().sendEvent("Show_Dialog_Widget_Tutorial", "Show", "Wallpapers_Screen");
+    String message = String.format(ApplyUtils.decodeResource(context, 2131296435), appName);
+    h dialog = new m(context).a(2131296445)
+            .c(2131623976)
+            .a(2130968724, false)
+            .m(2131624058)
+            .f(2131296432)
+            .g(2131623976)
+            .a(new v() {
+              @Override public void onClick(h dialog, c_2 which) {
+                dialog.dismiss();
+              }
+            }).c();
+    // The message view lives in the custom layout, so its text is set after the dialog is built.
+    TextView messageTextView = (TextView) dialog.findViewById(R.id.message);
+    messageTextView.setText(message);
+
+  }
+}

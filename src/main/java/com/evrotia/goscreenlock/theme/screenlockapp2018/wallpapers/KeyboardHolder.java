@@ -1,0 +1,54 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v7.widget.fi;
+import android.util.Log;
+import android.view.View;
+
+import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.views.SquareImageView;
+import com.squareup.a.al;
+
+/**
+ * Works like ImageHolder, also logs each preview URL, and opens the same wallpaper preview
+ * fragment on tap.
+ */
+public class KeyboardHolder extends fi {
+    String fullResURL;
+    private SquareImageView mImageView;
+    private Context mContext;
+    private String previewURL;
+
+    public KeyboardHolder(View itemView, final Activity activity) {
+        super(itemView);
+        mImageView = (SquareImageView) itemView.findViewById(R.id.wallpaper_img);
+        // Reads fullResURL at click time, so the value set on the last bind wins. The activity
+        // must be a MainActivity or the click throws ClassCastException.
+        mImageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((MainActivity) activity)
+                    .swapToFragment(fragmentType.WALLPAPER_PREVIEW_FRAGMENT, fullResURL, null, -1, -1);
+            }
+
+        });
+        mContext = activity.getApplicationContext();
+    }
+
+    public void loadImage(String previewURL) {
+        // Clears the old bitmap so a recycled cell never shows the previous image while loading.
+        mImageView.setImageBitmap(null);
+        this.previewURL = previewURL;
+        Log.d("ImageHolder", this.previewURL);
+        al.a(mContext).a(this.previewURL).a(Bitmap.Config.RGB_565)
+            .a(R.drawable.placeholder).b(R.drawable.error).a().d().a(mImageView);
+    }
+
+    public void setFullResURL(String fullResURL) {
+        this.fullResURL = fullResURL;
+    }
+}

@@ -1,0 +1,82 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers;
+
+import android.content.Context;
+import android.support.v7.widget.fi;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.MediaView;
+import com.facebook.ads.ao;
+import com.facebook.ads.aw;
+import com.facebook.ads.b_2;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+
+/**
+ * Row holder for a native ad placed inside the wallpaper grid.
+ */
+public class NativeAdHolder extends fi {
+
+    private Context mContext;
+    private RelativeLayout adView;
+    private b_2 adChoicesView;
+
+    public NativeAdHolder(View itemView, Context context) {
+        super(itemView);
+        mContext = context;
+        adView = (RelativeLayout) itemView.findViewById(R.id.ad_holder);
+    }
+
+    public void loadNativeAd(final ao nativeAd) {
+        // Created once per holder and inserted at index 0, so rebinding a recycled holder adds no
+        // second copy. It keeps the ad it was first built with.
+        if (adChoicesView == null) {
+            adChoicesView = new b_2(mContext, nativeAd, true);
+            adView.addView(adChoicesView, 0);
+        }
+        inflateAd(nativeAd, adView, mContext);
+    }
+
+    public void inflateAd(ao nativeAd, View adView, Context context) {
+
+        ImageView adIcon = (ImageView) adView.findViewById(R.id.icon);
+        TextView adTitle = (TextView) adView.findViewById(R.id.title);
+        TextView adBody = (TextView) adView.findViewById(R.id.body);
+        MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
+        Button adCallToAction = (Button) adView.findViewById(R.id.btn_cta);
+        adCallToAction.setText(nativeAd.j());
+        adTitle.setText(nativeAd.g());
+        adBody.setText(nativeAd.i());
+
+        // Download and display the ad icon.
+        ao.a(nativeAd.e(), adIcon);
+
+        // Size the media view from the cover image, capped at a third of the screen height.
+        aw adMediaCoverImage = nativeAd.f();
+        int intrinsicWidth = adMediaCoverImage.b();
+        int intrinsicHeight = adMediaCoverImage.c();
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        // Before layout the view width is 0, so the screen width stands in.
+        int width = adView.getWidth() > 0 ? adView.getWidth() : dm.widthPixels;
+        // Keeps the cover's aspect ratio, capped at a third of the screen. Example: width 1080 and
+        // cover 1200x628 give 565, under a cap of 640 on a 1920-pixel screen. A zero intrinsic
+        // width gives Infinity, which casts to Integer.MAX_VALUE, so the cap applies.
+        int height = Math.min((int) ((double) width / intrinsicWidth * intrinsicHeight), dm.heightPixels / 3);
+
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);
+        adMedia.setLayoutParams(params);
+
+        // Wire up the view with the native ad, the whole ad view will be clickable
+        adMedia.setNativeAd(nativeAd);
+        nativeAd.a(adView);
+
+    }
+
+    public void hideNativeAd() {
+        adView.setVisibility(View.GONE);
+    }
+
+}
