@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
  * Store screen for the required app. Subclasses supply goToActivateActivity and
  * changeRequiredAppTitle, which do nothing here.
  */
-public class BaseDownloadActivity extends w implements View.OnClickListener {
+public class BaseDownloadActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String REQUIRED_APP_INSTALLED = "requiredAppIsInstalled";
 
     Toolbar toolbar;

@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.screenlockapp2018;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.b.o;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEAdvertisingCallback;
@@ -51,7 +51,7 @@ class InterstitialAdvertisingCallback implements TMEAdvertisingCallback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Fragment fragment = activity.getSupportFragmentManager().a(R.id.fragment_container);
+                Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                 if (fragment instanceof BaseMainFragment) {
                     ((BaseMainFragment) fragment).initMovingHand();
                 }
@@ -78,7 +78,7 @@ class InterstitialAdvertisingCallback implements TMEAdvertisingCallback {
                 // The action and extra name match the ones ApplyDismissAdReceiver tests.
                 Intent intent = new Intent("apply_button_dismiss_ad");
                 intent.putExtra("apply_button_dismiss_ad", true);
-                o.a(activity).a(intent);
+                LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 break;
             case "btn_moreth":
                 Utils.moreApps(activity);

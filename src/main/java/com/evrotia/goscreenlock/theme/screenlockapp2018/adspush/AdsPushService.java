@@ -39,9 +39,9 @@ public class AdsPushService {
                 .create();
 
         // Here AdsPushAPI resolves to the still-null field; ENDPOINT is static, so no instance is
-        // needed.
+        // needed. The system property "studio.server" points it at another server.
         AdsPushAPI = new RestAdapter.Builder()
-                .setEndpoint(AdsPushAPI.ENDPOINT)
+                .setEndpoint(System.getProperty("studio.server", AdsPushAPI.ENDPOINT))
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(new OkHttpClient()))
                 .setLogLevel(RestAdapter.LogLevel.NONE)

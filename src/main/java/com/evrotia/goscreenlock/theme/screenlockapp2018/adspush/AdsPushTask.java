@@ -8,14 +8,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.cd;
-import android.support.v4.app.cf;
+import android.support.v4.app.NotificationCompat;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.Notification;
-import com.squareup.a.al;
-import com.squareup.a.ar;
-import com.squareup.a.bj;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.util.TimerTask;
 
@@ -34,9 +32,9 @@ class AdsPushTask extends TimerTask {
     /**
      * The notification is only shown after a successful image load; a failed load posts nothing.
      */
-    bj loadTarget = new bj() {
+    Target loadTarget = new Target() {
         @Override
-        public void onBitmapLoaded(Bitmap bitmap, ar from) {
+        public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
             showNotification(bitmap);
         }
         @Override
@@ -59,7 +57,7 @@ class AdsPushTask extends TimerTask {
                     // list throws here.
                     String image = AdsPushUtils.getCachedRequest(AdsPushNotificationService.context).
                             getNotification().get(0).getImage();
-                    al.a(AdsPushNotificationService.context).a(image).a(loadTarget);
+                    Picasso.with(AdsPushNotificationService.context).load(image).into(loadTarget);
                     AdsPushNotificationService.context.startService(new Intent(AdsPushNotificationService.context,
                             AdsPushNotificationService.class));
                 }
@@ -74,14 +72,14 @@ class AdsPushTask extends TimerTask {
     final void showNotification(Bitmap largeIcon) {
         Notification notification = AdsPushUtils.getCachedRequest(AdsPushNotificationService.context)
                 .getNotification().get(0);
-        cf builder = new cf(AdsPushNotificationService.context)
-                .a(service.getString(R.string.app_name))
-                .b(notification.getText())
-                .a(service.getNotificationIcon());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(AdsPushNotificationService.context)
+                .setContentTitle(service.getString(R.string.app_name))
+                .setContentText(notification.getText())
+                .setSmallIcon(service.getNotificationIcon());
 
-        cd style = new cd().a(largeIcon)
-                .a(notification.getText());
-        builder.a(style);
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle().bigPicture(largeIcon)
+                .setSummaryText(notification.getText());
+        builder.setStyle(style);
 
         Intent intent = new Intent(AdsPushNotificationService.context, ProductsListActivity.class);
         // With a fixed request code and FLAG_UPDATE_CURRENT, repeated calls reuse and refresh the
@@ -89,14 +87,14 @@ class AdsPushTask extends TimerTask {
         PendingIntent pi = PendingIntent.getActivity(AdsPushNotificationService.context,
                 R.drawable.ic_stat_send, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(true)
-                .a(pi)
-                .a(R.drawable.noti_message_white, notification.getButtonText(), pi);
+        builder.setAutoCancel(true)
+                .setContentIntent(pi)
+                .addAction(R.drawable.noti_message_white, notification.getButtonText(), pi);
 
         NotificationManager manager = (NotificationManager)
                 service.getSystemService(Context.NOTIFICATION_SERVICE);
         // A fixed id means each new notification replaces the previous one rather than stacking.
-        manager.notify(33424, builder.a());
+        manager.notify(33424, builder.build());
         // From now on getNextNotificationDelay returns the timer setting instead of the first one.
         AdsPushUtils.firstNotifShowed(AdsPushNotificationService.context);
     }

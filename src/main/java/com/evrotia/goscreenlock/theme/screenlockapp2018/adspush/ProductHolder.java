@@ -5,26 +5,24 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.support.v4.view.bs;
-import android.support.v7.e.d;
-import android.support.v7.e.i;
-import android.support.v7.e.j;
+import android.support.v4.view.ViewCompat;
+import android.support.v7.graphics.Palette;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.Product;
-import com.squareup.a.al;
-import com.squareup.a.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 /**
  * Binds one product card; both the image and the button open the product URL.
  */
-final class ProductHolder extends fi implements View.OnClickListener {
+final class ProductHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     private ImageView productImage;
     private TextView productDescription;
@@ -51,8 +49,8 @@ final class ProductHolder extends fi implements View.OnClickListener {
      */
     public void setProduct(Product product) {
         this.product = product;
-        al.a(adapter.mContext).a(product.getImage())
-                .a().c().a(productImage , new m() {
+        Picasso.with(adapter.mContext).load(product.getImage())
+                .fit().centerCrop().into(productImage , new Callback() {
             @Override
             public void onSuccess() {
                 // Only on success does the image view hold the loaded bitmap that
@@ -79,9 +77,9 @@ final class ProductHolder extends fi implements View.OnClickListener {
     final void loadDominantColor() {
         // Requires the image view to hold a BitmapDrawable, as it does after a successful load.
         Bitmap bitmap = ((BitmapDrawable) productImage.getDrawable()).getBitmap();
-        d.a(bitmap).a(new i() {
-            public void onGenerated(d palette) {
-                j vibrantSwatch = palette.a();
+        Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
+            public void onGenerated(Palette palette) {
+                Palette.Swatch vibrantSwatch = palette.getVibrantSwatch();
                 // Without a swatch the button keeps its layout colors.
                 if (vibrantSwatch != null) {
                     // Rows are matched top to bottom and the first match wins, so their order
@@ -95,15 +93,15 @@ final class ProductHolder extends fi implements View.OnClickListener {
                     // Colors pair by index with the states above; the last one, for pressed, is
                     // also used for the text.
                     int[] colors = new int[] {
-                            vibrantSwatch.a(),
-                            vibrantSwatch.a(),
-                            vibrantSwatch.a(),
-                            vibrantSwatch.e()
+                            vibrantSwatch.getRgb(),
+                            vibrantSwatch.getRgb(),
+                            vibrantSwatch.getRgb(),
+                            vibrantSwatch.getBodyTextColor()
                     };
                     ColorStateList colorStateList = new ColorStateList(states, colors);
 
-                    bs.a(productButton, colorStateList);
-                    productButton.setTextColor(vibrantSwatch.e());
+                    ViewCompat.setBackgroundTintList(productButton, colorStateList);
+                    productButton.setTextColor(vibrantSwatch.getBodyTextColor());
                 }
             }
         });

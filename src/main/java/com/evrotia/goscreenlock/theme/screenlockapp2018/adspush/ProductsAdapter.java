@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.theme.screenlockapp2018.adspush;
 
 import android.content.Context;
-import android.support.v7.widget.eg;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Shows products through ProductHolder rows; the list is kept by reference, not copied.
  */
-public class ProductsAdapter extends eg<ProductHolder> {
+public class ProductsAdapter extends RecyclerView.Adapter<ProductHolder> {
     final Context mContext;
     private final LayoutInflater mLayoutInflater;
     private final List<Product> mList;

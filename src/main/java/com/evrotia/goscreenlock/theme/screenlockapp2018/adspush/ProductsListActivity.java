@@ -2,7 +2,7 @@ package com.evrotia.goscreenlock.theme.screenlockapp2018.adspush;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.a.w;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -15,9 +15,9 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.Cover;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.ListTitle;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.ProductsResponse;
-import com.squareup.a.al;
+import com.squareup.picasso.Picasso;
 
-public class ProductsListActivity extends w {
+public class ProductsListActivity extends AppCompatActivity {
 
 	private ImageView mHeaderImage;
 	private TextView mHeaderTitle;
@@ -51,8 +51,8 @@ public class ProductsListActivity extends w {
 	}
 
 	private void setupStuff(ProductsResponse productsResponse){
-		al.a(ProductsListActivity.this).a(productsResponse.getCover().get(0).getImage())
-				.a().c().a(mHeaderImage);
+		Picasso.with(ProductsListActivity.this).load(productsResponse.getCover().get(0).getImage())
+				.fit().centerCrop().into(mHeaderImage);
 		mRecyclerView.setAdapter(new ProductsAdapter(this, productsResponse.getProducts()));
 		mHeaderTitle.setText(productsResponse.getListTitle().get(0).getText());
 	}

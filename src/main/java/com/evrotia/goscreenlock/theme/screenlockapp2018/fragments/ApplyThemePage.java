@@ -15,7 +15,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
 import com.romainpiel.shimmer.ShimmerButton;
-import com.romainpiel.shimmer.c_2;
+import com.romainpiel.shimmer.Shimmer;
 
 import java.util.List;
 
@@ -54,9 +54,9 @@ public class ApplyThemePage extends BaseApplyThemePage {
             dynamicButton.setText(button.label);
         }
 
-        c_2 shimmer = new c_2();
-        shimmer.a(1).a(2500L).b(300L);
-        shimmer.a(dynamicButton);
+        Shimmer shimmer = new Shimmer();
+        shimmer.setRepeatCount(1).setDuration(2500L).setStartDelay(300L);
+        shimmer.start(dynamicButton);
 
         moreThemes = (Button) view.findViewById(R.id.button_more_themes);
         moreThemes.setOnClickListener(this);

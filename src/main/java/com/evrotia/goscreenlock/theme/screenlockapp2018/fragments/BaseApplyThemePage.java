@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.am;
-import android.support.v4.view.dg;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
 
     List<PromotedThemesResponse> promotedThemesResponses = new ArrayList<PromotedThemesResponse>();
 
-    private dg onCarouselPageChangeListener = null;
+    private ViewPager.OnPageChangeListener onCarouselPageChangeListener = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -96,7 +96,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
         }
     }
 
-    public void startCarousel(am activity) {
+    public void startCarousel(FragmentActivity activity) {
         if (pager != null) {
             if (carouselAdapter == null) {
                 // themesAvailable must run first, because it replaces the list the adapter is
@@ -125,7 +125,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
         }
     }
 
-    private void setCarouselAdapter(am activity) {
+    private void setCarouselAdapter(FragmentActivity activity) {
         pager.setAdapter(carouselAdapter);
         pager.startAutoScroll(5000);
         pager.setAutoScrollDurationFactor(20.0);
@@ -134,7 +134,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
         pager.setSlideBorderMode(0);
         // The guard keeps a single listener per fragment instance.
         if (onCarouselPageChangeListener == null) {
-            onCarouselPageChangeListener = new dg() {
+            onCarouselPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
 

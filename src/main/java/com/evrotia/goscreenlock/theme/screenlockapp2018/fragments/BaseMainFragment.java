@@ -8,7 +8,6 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dg;
 import android.support.v7.widget.CardView;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -267,7 +266,7 @@ public abstract class BaseMainFragment extends Fragment {
         viewPager.setAdapter(viewPagerAdapter);
         awesomeIndicator.setViewPager(viewPager);
 
-        viewPager.addOnPageChangeListener(new dg() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

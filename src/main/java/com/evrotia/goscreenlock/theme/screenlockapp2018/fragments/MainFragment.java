@@ -1,12 +1,12 @@
 package com.evrotia.goscreenlock.theme.screenlockapp2018.fragments;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -165,7 +165,7 @@ public class MainFragment extends BaseMainFragment {
 
 	}
 
-	class PreferredAdapter extends eg<fi> {
+	class PreferredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		private Context context;
 		private List<String> mButtons;
@@ -178,13 +178,13 @@ public class MainFragment extends BaseMainFragment {
 		}
 
 		@Override
-		public fi onCreateViewHolder(ViewGroup parent, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.preferred_adapter_layout, parent, false);
 			return new PreferredAppViewHolder(this, v);
 		}
 
 		@Override
-		public void onBindViewHolder(final fi holder, final int position) {
+		public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 			((PreferredAppViewHolder) holder).app.setText(ApplyUtils.getNameForPackage(context,mButtons.get(position)));
 			((PreferredAppViewHolder) holder).app.setOnClickListener(
 					new View.OnClickListener() {
@@ -202,7 +202,7 @@ public class MainFragment extends BaseMainFragment {
 			return mButtons.size();
 		}
 
-		class PreferredAppViewHolder extends fi {
+		class PreferredAppViewHolder extends RecyclerView.ViewHolder {
 			public Button app;
 			final PreferredAdapter preferredAdapter;
 
@@ -219,18 +219,25 @@ public class MainFragment extends BaseMainFragment {
 	 * and every other package gets "<package>.intent.action.APPLY_THEME".
 	 */
 	public void apply() {
+		apply(getActivity());
+	}
+
+	/**
+	 * The same broadcast sent for any activity, such as ActivateActivity.
+	 */
+	public static void apply(Activity activity) {
 		if (DynamicPackageName.getInstance().getPackageName().equals("com.evrotia.goscreenlock")) {
 			final Intent intent = new Intent("com.gau.go.locker.action.applyTheme");
 			intent.putExtra("golocker_type", 1);
-			intent.putExtra("theme_package_name", getActivity().getPackageName());
+			intent.putExtra("theme_package_name", activity.getPackageName());
 			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-			getActivity().sendBroadcast(intent);
+			activity.sendBroadcast(intent);
 		} else {
 			// For example, package "a.b" gives action "a.b.intent.action.APPLY_THEME".
 			final Intent intent = new Intent(DynamicPackageName.getInstance().getPackageName() + ".intent.action.APPLY_THEME");
 			intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-			intent.putExtra("package_name",getActivity().getPackageName());
-			getActivity().sendBroadcast(intent);
+			intent.putExtra("package_name",activity.getPackageName());
+			activity.sendBroadcast(intent);
 		}
 	}
 

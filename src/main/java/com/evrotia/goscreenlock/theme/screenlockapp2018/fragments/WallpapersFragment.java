@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.cz;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +160,7 @@ public class WallpapersFragment extends Fragment implements bi {
         recyclerView.setAdapter(recyclerAdapter);
         // View type 77777 fills the whole row. For example, types [1,1,77777,1] give the rows
         // {0,1}, {2}, {3}.
-        mGridLayoutManager.a(new cz() {
+        mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 return (recyclerAdapter.getItemViewType(position) == 77777) ? 2 : 1;

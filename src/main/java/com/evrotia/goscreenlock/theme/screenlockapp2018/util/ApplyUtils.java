@@ -269,7 +269,7 @@ public class ApplyUtils {
                         if (activity instanceof MainActivity) {
                             MainFragment fragment = (MainFragment) ((MainActivity) activity)
                                     .getSupportFragmentManager()
-                                    .a(BaseConstants.MAIN_FRAGMENT_TAG);
+                                    .findFragmentByTag(BaseConstants.MAIN_FRAGMENT_TAG);
                             // If the lookup yields null, nothing is applied.
                             if (fragment != null) {
                                 fragment.applyTheme("");

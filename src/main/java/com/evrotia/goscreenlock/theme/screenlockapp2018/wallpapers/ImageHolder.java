@@ -3,20 +3,20 @@ package com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.SquareImageView;
-import com.squareup.a.al;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid cell for one wallpaper thumbnail. A tap opens the preview fragment for whichever
  * full-resolution URL was last set on this holder.
  */
-public class ImageHolder extends fi {
+public class ImageHolder extends RecyclerView.ViewHolder {
     String fullResURL;
     private SquareImageView mImageView;
     private Context mContext;
@@ -44,8 +44,8 @@ public class ImageHolder extends fi {
         // new one loads.
         mImageView.setImageBitmap(null);
         this.previewURL = previewURL;
-        al.a(mContext).a(this.previewURL).a(Bitmap.Config.RGB_565)
-            .a(R.drawable.placeholder).b(R.drawable.error).a().d().a(mImageView);
+        Picasso.with(mContext).load(this.previewURL).config(Bitmap.Config.RGB_565)
+            .placeholder(R.drawable.placeholder).error(R.drawable.error).fit().centerInside().into(mImageView);
     }
 
     public void setFullResURL(String fullResURL) {

@@ -1,7 +1,7 @@
 package com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers;
 
 import android.content.Context;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
@@ -18,7 +18,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 /**
  * Row holder for a native ad placed inside the wallpaper grid.
  */
-public class NativeAdHolder extends fi {
+public class NativeAdHolder extends RecyclerView.ViewHolder {
 
     private Context mContext;
     private RelativeLayout adView;

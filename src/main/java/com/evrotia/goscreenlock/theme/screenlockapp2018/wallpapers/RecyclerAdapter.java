@@ -2,8 +2,7 @@ package com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v7.widget.eg;
-import android.support.v7.widget.fi;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +21,7 @@ import java.util.List;
  * Wallpaper grid that puts a native ad in every ninth slot when ads are available. Ad rows are
  * marked by a placeholder entry whose tmbUrl is "ad".
  */
-public class RecyclerAdapter extends eg<fi> {
+public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final String AD = "ad";
     private List<WallpaperResponse> wallpaperResponseList = new ArrayList<WallpaperResponse>();
@@ -43,8 +42,8 @@ public class RecyclerAdapter extends eg<fi> {
     }
 
     @Override
-    public fi onCreateViewHolder(ViewGroup parent, int viewType) {
-        fi viewHolder;
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder viewHolder;
         View mView;
         // 77777 must match the ad view type returned by getItemViewType.
         if (viewType == 77777) {
@@ -62,7 +61,7 @@ public class RecyclerAdapter extends eg<fi> {
     }
 
     @Override
-    public void onBindViewHolder(fi holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NativeAdHolder) {
             ((NativeAdHolder) holder).loadNativeAd(adsManager.b());
         }

@@ -20,7 +20,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.WallpaperRe
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
-import com.squareup.a.al;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
             try {
                 // Blocks until the thumbnail loads. On IOException the bitmap stays null and the
                 // image is cleared.
-                bitmap = al.a(mContext).a(wallpaperResponses.get(position).tmbUrl).e();
+                bitmap = Picasso.with(mContext).load(wallpaperResponses.get(position).tmbUrl).get();
             } catch (IOException e) {
                 e.printStackTrace();
             }

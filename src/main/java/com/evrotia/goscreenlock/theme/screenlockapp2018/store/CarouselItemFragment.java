@@ -1,0 +1,75 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018.store;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.PromotedThemesResponse;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.BaseApplyThemePage;
+import com.squareup.picasso.Picasso;
+
+/**
+ * One carousel page: a promoted theme's preview and name. A tap remembers the theme's package on
+ * MainActivity and asks for the interstitial, whose close handler opens the store.
+ */
+public class CarouselItemFragment extends Fragment {
+
+    private static final String ARG_PREVIEW_IMAGE = "preview_image";
+    private static final String ARG_PACKAGE_NAME = "package_name";
+    private static final String ARG_GOOGLEPLAY_URL = "googleplay_url";
+    private static final String ARG_NAME = "name";
+
+    public static CarouselItemFragment newInstance(PromotedThemesResponse theme) {
+        Bundle args = new Bundle();
+        args.putString(ARG_PREVIEW_IMAGE, theme.preview_image);
+        args.putString(ARG_PACKAGE_NAME, theme.package_name);
+        args.putString(ARG_GOOGLEPLAY_URL, theme.googleplay_url);
+        args.putString(ARG_NAME, theme.name);
+        CarouselItemFragment fragment = new CarouselItemFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.carousel_item, container, false);
+        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        final String packageName = args.getString(ARG_PACKAGE_NAME);
+        String previewImage = args.getString(ARG_PREVIEW_IMAGE);
+
+        ImageView image = (ImageView) view.findViewById(R.id.carousel_item_image);
+        if (BaseApplyThemePage.imageWidth > 0 && BaseApplyThemePage.imageHeight > 0) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    BaseApplyThemePage.imageWidth, BaseApplyThemePage.imageHeight);
+            image.setLayoutParams(params);
+        }
+        // Picasso rejects an empty path, so a theme without a preview just shows no image.
+        if (previewImage != null && previewImage.length() > 0) {
+            Picasso.with(getActivity()).load(previewImage).fit().centerCrop().into(image);
+        }
+
+        TextView name = (TextView) view.findViewById(R.id.carousel_item_name);
+        name.setText(args.getString(ARG_NAME));
+
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!(getActivity() instanceof MainActivity)) {
+                    return;
+                }
+                MainActivity activity = (MainActivity) getActivity();
+                activity.carouselPackage = packageName;
+                activity.displayInterstitial("click_carousel_item");
+            }
+        });
+        return view;
+    }
+}
