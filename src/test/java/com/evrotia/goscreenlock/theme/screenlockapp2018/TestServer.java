@@ -1,0 +1,49 @@
+package com.evrotia.goscreenlock.theme.screenlockapp2018;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
+
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.StubServer;
+
+/**
+ * The stub server, started once for every test, with the app pointed at it; and a wait that runs
+ * the main looper until the network answers.
+ */
+final class TestServer {
+    private static StubServer server;
+
+    static StubServer start() {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("studio.server", server.baseUrl());
+        }
+        Global.setServerResponse(null);
+        // Frames wait for the clock, so endless animations can't keep an idle looper busy.
+        ShadowChoreographer.setPaused(true);
+        return server;
+    }
+
+    /**
+     * Runs the main looper 100 ms at a time, for 30 s at most, until the condition holds.
+     */
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
