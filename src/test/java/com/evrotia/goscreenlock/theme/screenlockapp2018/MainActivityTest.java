@@ -5,20 +5,40 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 
+import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEAdvertising;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.MainFragment;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesListFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.views.ShuffleCoverDialog;
+import com.google.android.gms.ads.GmsAdsFill;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -29,9 +49,27 @@ public class MainActivityTest {
     }
 
     static MainActivity launchToMainScreen(ActivityController<MainActivity> controller) {
+        Global.setServerResponse(null);
         final MainActivity activity = controller.setup().get();
         TestServer.waitFor(() -> !activity.loadingScreenDialog.isShowing());
         return activity;
+    }
+
+    static String dynamicButton(MainActivity activity) {
+        return ((Button) activity.findViewById(R.id.button_rate_us)).getText().toString();
+    }
+
+    static TMEInterstitial.ShowCloseListener closeRecorder(final boolean[] closed) {
+        return new TMEInterstitial.ShowCloseListener() {
+            @Override
+            public void onShow() {
+            }
+
+            @Override
+            public void onClose() {
+                closed[0] = true;
+            }
+        };
     }
 
     @Test
@@ -40,8 +78,140 @@ public class MainActivityTest {
         assertFalse(activity.loadingScreenDialog.isShowing());
         assertTrue(activity.getSupportFragmentManager()
                 .findFragmentByTag(BaseConstants.MAIN_FRAGMENT_TAG) instanceof MainFragment);
-        assertEquals("Neon Lock Theme",
-                ((Button) activity.findViewById(R.id.button_rate_us)).getText().toString());
+        assertEquals(activity.getString(R.string.title_home), activity.getTitle().toString());
+        assertEquals("Neon Lock Theme", dynamicButton(activity));
         assertTrue(activity.preferences.getString("settings_json", "").contains("Neon Lock Theme"));
+        // ServerResponseProcessor switched the "open" interstitial off once the loader ended.
+        assertFalse(Global.getInterstitialOnObject("open").enabled);
+    }
+
+    @Test
+    public void interstitialShowsOnlyForEnabledActionsThenItsFollowUpRuns() {
+        GmsAdsFill.fill = true;
+        try {
+            final MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+            TestServer.waitFor(() -> activity.mTMEAdvertising.oneReady());
+            boolean[] closed = new boolean[1];
+            // "exit" is switched off in the settings: no interstitial, the listener is closed at once.
+            activity.displayInterstitial("exit", closeRecorder(closed));
+            assertTrue(closed[0]);
+            assertTrue(activity.mTMEAdvertising.oneReady());
+
+            activity.displayInterstitial("btn_set");
+            TestServer.waitFor(() -> activity.getSupportFragmentManager()
+                    .findFragmentByTag(BaseConstants.TOP_THEMES_FRAGMENT_TAG) instanceof TopThemesListFragment);
+        } finally {
+            GmsAdsFill.fill = false;
+        }
+    }
+
+    @Test
+    public void nothingReadyStillClosesTheListener() {
+        MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        boolean[] closed = new boolean[1];
+        activity.displayInterstitial("btn_set", closeRecorder(closed));
+        TestServer.idle();
+        assertTrue(closed[0]);
+    }
+
+    @Test
+    public void backStepsToTheFirstPageThenAsksBeforeLeaving() {
+        MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager_main);
+        pager.setCurrentItem(1);
+        activity.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+
+        activity.onBackPressed();
+        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.exit_title), shadowOf(exit).getTitle().toString());
+        assertFalse(activity.isFinishing());
+        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineShowsDialogAndFallsBackToSavedThenDefaultSettings() {
+        MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        String server = System.getProperty("studio.server");
+        System.setProperty("studio.server", "http://127.0.0.1:1");
+        try {
+            activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+            assertEquals(activity.getString(R.string.no_internet_title),
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            assertTrue(activity.getSupportFragmentManager()
+                    .findFragmentByTag(BaseConstants.MAIN_FRAGMENT_TAG) instanceof MainFragment);
+            assertEquals("Neon Lock Theme", dynamicButton(activity));
+
+            activity.preferences.edit().clear().commit();
+            activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+            // the button of BaseConstants.DEFAULT_SETTINGS_JSON
+            assertEquals("Our #1 Keyboard", dynamicButton(activity));
+        } finally {
+            System.setProperty("studio.server", server);
+        }
+    }
+
+    @Test
+    public void giftShowsTheCoverThenAsksForItsInterstitial() {
+        MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        final List<String> asked = new ArrayList<>();
+        activity.mTMEAdvertising = new TMEAdvertising(null, activity) {
+            @Override
+            public void showInterstitial(String provider, String action, TMEInterstitial.ShowCloseListener listener) {
+                asked.add(action);
+            }
+        };
+        activity.findViewById(R.id.button_gift).performClick();
+        Dialog cover = ShadowDialog.getLatestDialog();
+        assertTrue(cover instanceof ShuffleCoverDialog && cover.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
+        assertTrue(asked.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertFalse(cover.isShowing());
+        assertEquals(Collections.singletonList("click_button_gift"), asked);
+    }
+
+    @Test
+    public void downloadReportIsSentOnceAndExperimentViewsAreTracked() {
+        final StubServer server = TestServer.start();
+        final MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        TestServer.waitFor(() -> activity.preferences.getBoolean(BaseConstants.REAL_TIME_REQUEST, false));
+        ((ViewPager) activity.findViewById(R.id.pager_main)).setCurrentItem(1);
+        TestServer.waitFor(() -> server.recorded().contains("/experiments/track.php?action=view&variant_id=501"));
+        long reports = reports(server);
+        assertTrue(reports > 0);
+
+        launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        assertEquals(reports, reports(server));
+    }
+
+    private static long reports(StubServer server) {
+        long count = 0;
+        for (String call : server.recorded()) {
+            if (call.startsWith("/devices/realtime.php?") && call.contains("t=11065")) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void boosterIsTickedWhenTheSettingsAskUnlessTheUserChose() {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> activity.serverResponse != null);
+        assertTrue(activity.loadingScreenDialog.boosterCheckBox.isChecked());
+        assertTrue(activity.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false));
+
+        activity.preferences.edit().putBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false).commit();
+        Global.setServerResponse(null);
+        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> again.serverResponse != null);
+        assertFalse(again.loadingScreenDialog.boosterCheckBox.isChecked());
+        assertFalse(again.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, true));
     }
 }

@@ -33,11 +33,18 @@ final class TestServer {
     }
 
     /**
+     * Runs the main looper for one 100 ms step: posted work waits behind the next frame.
+     */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
      * Runs the main looper 100 ms at a time, for 30 s at most, until the condition holds.
      */
     static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idle();
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
