@@ -35,7 +35,6 @@ public class ActivateActivity extends AppCompatActivity {
 
     public void applyTheme(String status) {
         MainFragment.apply(this);
-        ApplyUtils.notifyIsApplied(this);
         finish();
     }
 }

@@ -223,7 +223,8 @@ public class MainFragment extends BaseMainFragment {
 	}
 
 	/**
-	 * The same broadcast sent for any activity, such as ActivateActivity.
+	 * The same broadcast sent for any activity, such as ActivateActivity; the theme then counts as
+	 * applied.
 	 */
 	public static void apply(Activity activity) {
 		if (DynamicPackageName.getInstance().getPackageName().equals("com.evrotia.goscreenlock")) {
@@ -239,6 +240,7 @@ public class MainFragment extends BaseMainFragment {
 			intent.putExtra("package_name",activity.getPackageName());
 			activity.sendBroadcast(intent);
 		}
+		ApplyUtils.notifyIsApplied(activity);
 	}
 
 
