@@ -18,10 +18,10 @@ import server.StubServer;
  * The stub server, started once for every test, with the app pointed at it; and a wait that runs
  * the main looper until the network answers.
  */
-final class TestServer {
+public final class TestServer {
     private static StubServer server;
 
-    static StubServer start() {
+    public static StubServer start() {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("studio.server", server.baseUrl());
@@ -35,14 +35,14 @@ final class TestServer {
     /**
      * Runs the main looper for one 100 ms step: posted work waits behind the next frame.
      */
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /**
      * Runs the main looper 100 ms at a time, for 30 s at most, until the condition holds.
      */
-    static void waitFor(BooleanSupplier condition) {
+    public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             idle();
             try {
