@@ -36,11 +36,6 @@ public class AutoScrollViewPager extends ViewPager {
     private boolean pausedByTouch = false;
     private boolean borderAnimation = true;
     private int slideBorderMode = SLIDE_BORDER_MODE_NONE;
-    /**
-     * Kept for the caller; the pager scrolls at ViewPager's own speed.
-     */
-    private double autoScrollDurationFactor = 1.0;
-    private double swipeScrollDurationFactor = 1.0;
 
     public AutoScrollViewPager(Context context) {
         super(context);
@@ -56,17 +51,16 @@ public class AutoScrollViewPager extends ViewPager {
         scheduleNext();
     }
 
-    public void stopAutoScroll() {
-        autoScroll = false;
-        handler.removeCallbacks(scrollRunnable);
-    }
-
+    /**
+     * The pager scrolls at ViewPager's own speed, whatever the factor.
+     */
     public void setAutoScrollDurationFactor(double factor) {
-        autoScrollDurationFactor = factor;
     }
 
+    /**
+     * The pager scrolls at ViewPager's own speed, whatever the factor.
+     */
     public void setSwipeScrollDurationFactor(double factor) {
-        swipeScrollDurationFactor = factor;
     }
 
     public void setBorderAnimation(boolean borderAnimation) {

@@ -17,28 +17,23 @@ import java.util.List;
  */
 public class CarouselAdapter extends FragmentStatePagerAdapter {
 
-    private List<PromotedThemesResponse> promotedThemesResponses =
-            new ArrayList<PromotedThemesResponse>();
-    /**
-     * Native ads that may later be mixed into the carousel; only kept for now.
-     */
-    private bf facebookNativeAd;
+    private List<PromotedThemesResponse> promotedThemesResponses;
 
     public CarouselAdapter(FragmentManager fm, List<PromotedThemesResponse> promotedThemesResponses) {
         super(fm);
         setThemes(promotedThemesResponses);
     }
 
+    /**
+     * No native ads are mixed into the carousel, so the ads manager goes unused.
+     */
     public void setPromotedThemesResponses(List<PromotedThemesResponse> promotedThemesResponses,
                                            bf facebookNativeAd) {
         setThemes(promotedThemesResponses);
-        this.facebookNativeAd = facebookNativeAd;
     }
 
     private void setThemes(List<PromotedThemesResponse> themes) {
-        promotedThemesResponses = themes == null
-                ? new ArrayList<PromotedThemesResponse>()
-                : new ArrayList<PromotedThemesResponse>(themes);
+        promotedThemesResponses = new ArrayList<PromotedThemesResponse>(themes);
     }
 
     @Override

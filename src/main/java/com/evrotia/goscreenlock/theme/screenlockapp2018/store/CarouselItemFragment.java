@@ -23,14 +23,12 @@ public class CarouselItemFragment extends Fragment {
 
     private static final String ARG_PREVIEW_IMAGE = "preview_image";
     private static final String ARG_PACKAGE_NAME = "package_name";
-    private static final String ARG_GOOGLEPLAY_URL = "googleplay_url";
     private static final String ARG_NAME = "name";
 
     public static CarouselItemFragment newInstance(PromotedThemesResponse theme) {
         Bundle args = new Bundle();
         args.putString(ARG_PREVIEW_IMAGE, theme.preview_image);
         args.putString(ARG_PACKAGE_NAME, theme.package_name);
-        args.putString(ARG_GOOGLEPLAY_URL, theme.googleplay_url);
         args.putString(ARG_NAME, theme.name);
         CarouselItemFragment fragment = new CarouselItemFragment();
         fragment.setArguments(args);
@@ -41,7 +39,7 @@ public class CarouselItemFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.carousel_item, container, false);
-        Bundle args = getArguments() != null ? getArguments() : new Bundle();
+        Bundle args = getArguments();
         final String packageName = args.getString(ARG_PACKAGE_NAME);
         String previewImage = args.getString(ARG_PREVIEW_IMAGE);
 
@@ -62,9 +60,6 @@ public class CarouselItemFragment extends Fragment {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!(getActivity() instanceof MainActivity)) {
-                    return;
-                }
                 MainActivity activity = (MainActivity) getActivity();
                 activity.carouselPackage = packageName;
                 activity.displayInterstitial("click_carousel_item");
