@@ -12,11 +12,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.AdsPushUtils;
@@ -35,6 +37,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesListF
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesPreviewFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.WallpaperPreviewFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.WallpapersFragment;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.model.BatteryBoosterStatus;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Experiments;
@@ -99,7 +102,12 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
             }
         });
         loadingScreenDialog.show();
-        loadingScreenDialog.initLoaderAds();
+        loadingScreenDialog.boosterCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                BatteryBoosterStatus.getInstance(MainActivity.this).setEnabled(checked);
+            }
+        });
 
         SettingsRequest request = Global.buildSettingsRequest(this);
         NetService.getRestApi("cdn", this).getSettings(request.tv, request.t, request.l, request.c,
@@ -137,8 +145,11 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
     private void applySettings() {
         Experiments.getInstance().setExperiments(serverResponse.experiments);
         InterstitialsSetup.initAdvertising(this, mTMEAdvertising, advertisingCallback, serverResponse);
-        if (serverResponse.batteryBooster && loadingScreenDialog.isShowing()) {
-            loadingScreenDialog.setBoosterCheckBox(true, this);
+        if (loadingScreenDialog.isShowing()) {
+            loadingScreenDialog.initLoaderAds();
+            if (serverResponse.batteryBooster) {
+                loadingScreenDialog.setBoosterCheckBox(true, this);
+            }
         }
     }
 
@@ -157,14 +168,15 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
         if (serverResponse == null) {
             serverResponse = Global.getServerResponse();
         }
+        setTitle(R.string.title_home);
         swapToFragment(fragmentType.MAIN_FRAGMENT);
         getSupportFragmentManager().executePendingTransactions();
         BaseMainFragment mainFragment = getMainFragment();
-        setTitle(R.string.title_home);
         mainFragment.initMovingHand();
         mainFragment.customInitNativeAd();
         mainFragment.customInitBanner();
-        runOnUiThread(new ServerResponseProcessor(this));
+        // Posted so that it runs after the pager's first layout has made its pages.
+        mainFragment.viewPager.post(new ServerResponseProcessor(this));
     }
 
     private BaseMainFragment getMainFragment() {
@@ -232,11 +244,12 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
     }
 
     /**
-     * The main fragment has acted on the intent's request by now; it is cleared so that a
-     * re-created main fragment does not act on it again.
+     * The main fragment has acted on the store's return by now, so later native ads no longer
+     * count the screen as just back from the store. The wallpaper source stays: the apply page,
+     * made only once the user comes back from the wallpapers, starts its carousel on it.
      */
     void resolveIncomingIntent() {
-        setIntent(new Intent(this, MainActivity.class));
+        getIntent().removeExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED);
     }
 
     void checkForVip() {
@@ -285,18 +298,26 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
                 tag = BaseConstants.MAIN_FRAGMENT_TAG;
                 break;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction()
-                .replace(R.id.fragment_container, fragment, tag);
-        if (type != fragmentType.MAIN_FRAGMENT) {
-            transaction.addToBackStack(tag);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (type == fragmentType.MAIN_FRAGMENT) {
+            transaction.replace(R.id.fragment_container, fragment, tag);
+        } else {
+            // The screen below is hidden, not replaced, so that it keeps its view and pages, and
+            // its title comes back with it.
+            transaction.hide(manager.findFragmentById(R.id.fragment_container))
+                    .add(R.id.fragment_container, fragment, tag)
+                    .addToBackStack(tag).setBreadCrumbTitle(getTitle());
         }
         transaction.commitAllowingStateLoss();
     }
 
     @Override
     public void onBackPressed() {
-        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStack();
+        FragmentManager manager = getSupportFragmentManager();
+        if (manager.getBackStackEntryCount() > 0) {
+            setTitle(manager.getBackStackEntryAt(manager.getBackStackEntryCount() - 1).getBreadCrumbTitle());
+            manager.popBackStack();
             return;
         }
         BaseMainFragment mainFragment = getMainFragment();

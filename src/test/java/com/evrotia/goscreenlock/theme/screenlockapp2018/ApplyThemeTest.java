@@ -116,6 +116,16 @@ public class ApplyThemeTest {
     }
 
     @Test
+    public void aStartOnTheApplyPageIsTitledSoAndFillsItsCarousel() {
+        install("com.evrotia.goscreenlock");
+        MainActivity activity = MainActivityTest.launchToMainScreen(Robolectric.buildActivity(MainActivity.class,
+                new Intent(application, MainActivity.class).putExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED, true)));
+        TestServer.idle();
+        assertEquals(activity.getString(R.string.title_apply_theme), activity.getTitle().toString());
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.carousel)).getAdapter().getCount());
+    }
+
+    @Test
     public void backFromTheStoreWithTheLockerShowsTheTutorialWhichApplies() {
         install("com.evrotia.goscreenlock");
         MainActivity first = MainActivityTest.launchToMainScreen(Robolectric.buildActivity(MainActivity.class));

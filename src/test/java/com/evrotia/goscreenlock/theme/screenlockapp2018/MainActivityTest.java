@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.Button;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEAdvertising;
@@ -21,6 +22,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesListF
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.ShuffleCoverDialog;
+import com.facebook.ads.FacebookAdsFill;
 import com.google.android.gms.ads.GmsAdsFill;
 
 import org.junit.Before;
@@ -52,6 +54,8 @@ public class MainActivityTest {
         Global.setServerResponse(null);
         final MainActivity activity = controller.setup().get();
         TestServer.waitFor(() -> !activity.loadingScreenDialog.isShowing());
+        // the main screen's first frame makes its pages
+        TestServer.idle();
         return activity;
     }
 
@@ -201,13 +205,26 @@ public class MainActivityTest {
     }
 
     @Test
+    public void loaderShowsTheNativeAdThatTheSettingsAnswerAsksFor() {
+        FacebookAdsFill.fill = true;
+        try {
+            final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestServer.waitFor(() -> activity.loadingScreenDialog.findViewById(R.id.native_ad_container)
+                    .getVisibility() == View.VISIBLE);
+        } finally {
+            FacebookAdsFill.fill = false;
+        }
+    }
+
+    @Test
     public void boosterIsTickedWhenTheSettingsAskUnlessTheUserChose() {
         final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> activity.serverResponse != null);
         assertTrue(activity.loadingScreenDialog.boosterCheckBox.isChecked());
         assertTrue(activity.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false));
 
-        activity.preferences.edit().putBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false).commit();
+        // the user's untick is kept
+        activity.loadingScreenDialog.boosterCheckBox.performClick();
         Global.setServerResponse(null);
         final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.waitFor(() -> again.serverResponse != null);

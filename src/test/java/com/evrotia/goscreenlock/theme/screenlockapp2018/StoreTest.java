@@ -123,6 +123,35 @@ public class StoreTest {
     }
 
     @Test
+    public void carouselTapOpensTheThemeAtOnceWhenNoInterstitialWillShow() {
+        openApplyPage(false);
+        ViewPager carousel = (ViewPager) activity.findViewById(R.id.carousel);
+        carousel.setCurrentItem(0, false);
+        TestServer.idle();
+        carousel.getChildAt(0).performClick();
+        assertEquals("market://details?id=com.example.theme.aurora", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void backFromASwappedInScreenShowsTheApplyPageWithItsCarouselScrolling() {
+        openApplyPage(false);
+        activity.swapToFragment(BaseConstants.fragmentType.TOP_THEMES_LIST_FRAGMENT);
+        TestServer.waitFor(() -> activity.findViewById(R.id.top_themes_list) != null);
+        activity.onBackPressed();
+        TestServer.idle();
+
+        assertEquals(activity.getString(R.string.title_apply_theme), activity.getTitle().toString());
+        BaseMainFragment main = (BaseMainFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(BaseConstants.MAIN_FRAGMENT_TAG);
+        ViewPager carousel = (ViewPager) main.applyThemePage.getView().findViewById(R.id.carousel);
+        assertTrue(carousel.isShown());
+        assertEquals(3, carousel.getAdapter().getCount());
+        int page = carousel.getCurrentItem();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(page + 1, carousel.getCurrentItem());
+    }
+
+    @Test
     public void carouselLeavesOutInstalledThemesAndStaysEmptyWithoutThemes() {
         ApplyThemeTest.install("com.example.theme.crystal");
         openApplyPage(false);

@@ -175,5 +175,10 @@ public class WallpapersTest {
         WallpaperPreviewFragment preview = (WallpaperPreviewFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(BaseConstants.WALLPAPERS_PREVIEW_FRAGMENT_TAG);
         assertEquals("http://127.0.0.1/img/wall5.png", preview.getArguments().getString(BaseConstants.WALLPAPER_FULL_RES));
+
+        // back on the apply page, made only now, its carousel starts
+        activity.onBackPressed();
+        TestServer.waitFor(() -> activity.findViewById(R.id.carousel) != null);
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.carousel)).getAdapter().getCount());
     }
 }

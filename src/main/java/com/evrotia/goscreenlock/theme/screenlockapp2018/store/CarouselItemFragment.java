@@ -11,13 +11,17 @@ import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.InterstitialToogleResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.PromotedThemesResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.BaseApplyThemePage;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
 import com.squareup.picasso.Picasso;
 
 /**
  * One carousel page: a promoted theme's preview and name. A tap remembers the theme's package on
- * MainActivity and asks for the interstitial, whose close handler opens the store.
+ * MainActivity and asks for the interstitial, whose close handler opens the store; when no
+ * interstitial will show, the store opens at once.
  */
 public class CarouselItemFragment extends Fragment {
 
@@ -62,7 +66,12 @@ public class CarouselItemFragment extends Fragment {
             public void onClick(View v) {
                 MainActivity activity = (MainActivity) getActivity();
                 activity.carouselPackage = packageName;
-                activity.displayInterstitial("click_carousel_item");
+                InterstitialToogleResponse toggle = Global.getInterstitialOnObject("click_carousel_item");
+                if (toggle != null && toggle.enabled && activity.mTMEAdvertising.oneReady()) {
+                    activity.displayInterstitial("click_carousel_item");
+                } else {
+                    Utils.openStore(packageName, activity);
+                }
             }
         });
         return view;
