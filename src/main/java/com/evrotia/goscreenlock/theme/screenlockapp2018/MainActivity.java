@@ -38,6 +38,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesPrevi
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.WallpaperPreviewFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.WallpapersFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.model.BatteryBoosterStatus;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Experiments;
@@ -67,6 +68,7 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
     public LoadingScreenDialog loadingScreenDialog;
     public TMEAdvertising mTMEAdvertising;
     public boolean isLoaderDismissed;
+    boolean isDownloadScreenOpen;
     public ServerResponse serverResponse;
     public View topToast;
 
@@ -90,7 +92,7 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
         applyDismissAdReceiver = new ApplyDismissAdReceiver(this);
         LocalBroadcastManager.getInstance(this).registerReceiver(applyDismissAdReceiver,
                 new IntentFilter(BaseConstants.APPLY_BUTTON_DISMISS_AD));
-        // Same action as the install receiver of the download screen.
+        // Same action as the install receiver of the download screen, which acts alone while open.
         restartMainReceiver = new RestartMainReceiver(this);
         registerReceiver(restartMainReceiver, new IntentFilter(getPackageName()));
 
@@ -310,6 +312,30 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
                     .addToBackStack(tag).setBreadCrumbTitle(getTitle());
         }
         transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * Back from the store visit of ApplyUtils.openStoreURL, the download screen opens; it goes on
+     * to the activate screen when the locker is installed by then.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ApplyUtils.DOWNLOAD_GO_REQUEST) {
+            isDownloadScreenOpen = true;
+            startActivity(new Intent(this, DownloadActivity.class).putExtra(
+                    BaseDownloadActivity.REQUIRED_APP_INSTALLED, ApplyUtils.isRequiredAppInstalled(this)));
+        }
+        BaseMainFragment mainFragment = getMainFragment();
+        if (mainFragment instanceof MainFragment) {
+            ((MainFragment) mainFragment).customOnActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        isDownloadScreenOpen = false;
     }
 
     @Override

@@ -13,6 +13,10 @@ class RestartMainReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The download screen's own install receiver acts while that screen is open.
+        if (activity.isDownloadScreenOpen) {
+            return;
+        }
         // This relaunches MainActivity as the only activity of a new task. It passes the same
         // required-app flag that DownloadActivity reads.
         Intent startDownloadActivity = new Intent(context, MainActivity.class);

@@ -6,18 +6,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.h;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.services.ActivateNotificationService;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +104,50 @@ public class DownloadActivityTest {
 
         controller.resume().pause();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void theReminderCountsFromTheSavedStartAndOpensTheApplyPageOnceTheLockerIsIn() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putLong(BaseConstants.START_ACTIVATE_SERVICE_ELAPSED_TIME,
+                        System.currentTimeMillis() - ActivateNotificationService.DELAY + 60000)
+                .putBoolean(BaseConstants.IS_GO_KEYBOARD_INSTALLED, true).commit();
+        Robolectric.buildService(ActivateNotificationService.class).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertTrue(shadowOf(reminder.contentIntent).getSavedIntent()
+                .getBooleanExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED, false));
+    }
+
+    /** The main screen, back from the store visit that the download popup opens. */
+    private static Intent backFromTheStore(MainActivity main) {
+        ApplyUtils.openStoreURL(main, ApplyUtils.getMarketULR4Pkg());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    @Test
+    public void backFromTheStoreTheDownloadScreenOpensAndGoesOnOnceTheLockerIsIn() {
+        MainActivity main = MainActivityTest.launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        ApplyThemeTest.install("com.evrotia.goscreenlock");
+        Intent download = backFromTheStore(main);
+        assertEquals(DownloadActivity.class.getName(), download.getComponent().getClassName());
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, download).setup().get();
+        assertEquals(ActivateActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLockersBroadcastWithTheDownloadScreenOpenRestartsOnlyThatScreen() {
+        MainActivity main = MainActivityTest.launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+        Robolectric.buildActivity(DownloadActivity.class, backFromTheStore(main)).setup();
+        main.sendBroadcast(new Intent(main.getPackageName()));
+        TestServer.idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), started.getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
+import com.evrotia.goscreenlock.theme.screenlockapp2018.BaseDownloadActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
@@ -32,8 +33,13 @@ public class ActivateNotificationService extends Service {
         return null;
     }
 
+    /**
+     * The delay counts from the start time that the download screen saved.
+     */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        long start = PreferenceManager.getDefaultSharedPreferences(this)
+                .getLong(BaseConstants.START_ACTIVATE_SERVICE_ELAPSED_TIME, System.currentTimeMillis());
         handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
@@ -41,7 +47,7 @@ public class ActivateNotificationService extends Service {
                 remind();
                 stopSelf();
             }
-        }, DELAY);
+        }, start + DELAY - System.currentTimeMillis());
         return START_NOT_STICKY;
     }
 
@@ -51,8 +57,11 @@ public class ActivateNotificationService extends Service {
                 || preferences.getBoolean(BaseConstants.IS_FIRST_NOTIFICATION_SHOW, false)) {
             return;
         }
+        // With the locker installed by then, the app opens on the apply page and its tutorial.
         Intent open = new Intent(this, MainActivity.class);
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        open.putExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED,
+                preferences.getBoolean(BaseConstants.IS_GO_KEYBOARD_INSTALLED, false));
         PendingIntent pendingIntent = PendingIntent.getActivity(this, NOTIFICATION_ID, open,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
