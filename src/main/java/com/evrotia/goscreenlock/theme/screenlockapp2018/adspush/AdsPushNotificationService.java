@@ -49,8 +49,8 @@ public class AdsPushNotificationService extends Service {
     }
 
     private void startService() {
-        // fixed three-minute delay before the notification task runs
-        long delay = 180000L;
+        // The cached settings give the delay: "first" before the first notification, "timer" after.
+        long delay = AdsPushUtils.getNextNotificationDelay(this);
         if (delay > 0) {
             timer = new Timer();
             timer.schedule(new AdsPushTask(this), delay);

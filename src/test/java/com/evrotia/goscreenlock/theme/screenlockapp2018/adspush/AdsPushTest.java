@@ -98,6 +98,26 @@ public class AdsPushTest {
     }
 
     @Test
+    public void theNotificationWaitsFirstThenTimerFromTheCachedSettings() throws InterruptedException {
+        fetchProducts();
+        ProductsResponse products = AdsPushUtils.getCachedRequest(application);
+        assertEquals(86400000L, products.getSettings().get(0).getTimer());
+        AdsPushUtils.updateCachedRequest(application, new Gson().fromJson(
+                new Gson().toJson(products).replace("180000", "300"), ProductsResponse.class));
+        Robolectric.buildService(AdsPushNotificationService.class).create();
+        NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.waitFor(() -> shadowOf(notifications).size() == 1);
+
+        // after the first one, the day-long timer
+        notifications.cancelAll();
+        Robolectric.buildService(AdsPushNotificationService.class).create();
+        Thread.sleep(1000);
+        TestServer.idle();
+        assertEquals(0, shadowOf(notifications).size());
+        AdsPushNotificationService.stopService();
+    }
+
+    @Test
     public void theListShowsTheProductsOpensTheirLinksAndRefreshesTheCache() {
         fetchProducts();
         String stale = new Gson().toJson(AdsPushUtils.getCachedRequest(application))
