@@ -104,6 +104,8 @@ public class MainActivity extends AppCompatActivity implements LoadingScreenDial
             }
         });
         loadingScreenDialog.show();
+        loadingScreenDialog.boosterCheckBox.setChecked(preferences.getBoolean(
+                BaseConstants.BATTERY_BOOSTER_STATUS, loadingScreenDialog.boosterCheckBox.isChecked()));
         loadingScreenDialog.boosterCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton button, boolean checked) {

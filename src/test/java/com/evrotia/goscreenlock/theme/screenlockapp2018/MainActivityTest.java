@@ -218,17 +218,27 @@ public class MainActivityTest {
 
     @Test
     public void boosterIsTickedWhenTheSettingsAskUnlessTheUserChose() {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> activity.serverResponse != null);
+        final MainActivity activity = launchUntilSettings();
         assertTrue(activity.loadingScreenDialog.boosterCheckBox.isChecked());
         assertTrue(activity.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false));
 
         // the user's untick is kept
         activity.loadingScreenDialog.boosterCheckBox.performClick();
-        Global.setServerResponse(null);
-        final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.waitFor(() -> again.serverResponse != null);
+        final MainActivity again = launchUntilSettings();
         assertFalse(again.loadingScreenDialog.boosterCheckBox.isChecked());
         assertFalse(again.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, true));
+
+        // ticked again, the next launch shows the stored tick
+        again.loadingScreenDialog.boosterCheckBox.performClick();
+        final MainActivity third = launchUntilSettings();
+        assertTrue(third.loadingScreenDialog.boosterCheckBox.isChecked());
+        assertTrue(third.preferences.getBoolean(BaseConstants.BATTERY_BOOSTER_STATUS, false));
+    }
+
+    private static MainActivity launchUntilSettings() {
+        Global.setServerResponse(null);
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.waitFor(() -> activity.serverResponse != null);
+        return activity;
     }
 }
