@@ -113,8 +113,8 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * The Play Store app is tried first. If no activity handles that intent, the same value is
-     * opened again as a browser link.
+     * The Play Store app is tried first. If no activity handles that intent, the package's web
+     * listing is opened instead.
      */
     final void goToPlayStore() {
         String packageName = DynamicPackageName.getInstance().getPackageUrl();
@@ -124,7 +124,8 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                    Uri.parse("https://play.google.com/store/apps/details?id="
+                            + DynamicPackageName.getInstance().getPackageName())));
         }
     }
 

@@ -25,6 +25,6 @@ class InterstitialCloseListener implements TMEInterstitial.ShowCloseListener {
      */
     private void dismissLoadingScreen() {
         activity.loadingScreenDialog.dismiss();
-        activity.isLoaderDismissed = false;
+        activity.isLoaderDismissed = true;
     }
 }

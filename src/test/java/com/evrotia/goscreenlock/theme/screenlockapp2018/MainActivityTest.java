@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEAdvertising;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ProviderResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.MainFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesListFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -76,6 +77,17 @@ public class MainActivityTest {
         };
     }
 
+    /** A closed loader's dots stop once their hop ends. */
+    static void assertDotsStop(Dialog loader) {
+        View dot = loader.findViewById(R.id.dot1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float y = dot.getTranslationY();
+        for (int i = 0; i < 9; i++) {
+            TestServer.idle();
+            assertEquals(y, dot.getTranslationY(), 0f);
+        }
+    }
+
     @Test
     public void launchLoadsSettingsThenShowsMainScreen() {
         MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
@@ -87,6 +99,7 @@ public class MainActivityTest {
         assertTrue(activity.preferences.getString("settings_json", "").contains("Neon Lock Theme"));
         // ServerResponseProcessor switched the "open" interstitial off once the loader ended.
         assertFalse(Global.getInterstitialOnObject("open").enabled);
+        assertDotsStop(activity.loadingScreenDialog);
     }
 
     @Test
@@ -106,6 +119,26 @@ public class MainActivityTest {
                     .findFragmentByTag(BaseConstants.TOP_THEMES_FRAGMENT_TAG) instanceof TopThemesListFragment);
         } finally {
             GmsAdsFill.fill = false;
+        }
+    }
+
+    @Test
+    public void aShowRaisesItsProvidersPriorityAndReordersTheInterstitials() {
+        FacebookAdsFill.fill = true;
+        try {
+            final MainActivity activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
+            TestServer.waitFor(() -> activity.mTMEAdvertising.oneReady());
+            assertEquals("facebook", activity.mTMEAdvertising.getInterstitial(0).getName());
+            // facebook's priority 5 grows by 10 with its show, past admob's 10
+            for (ProviderResponse provider : activity.serverResponse.advertising.providers) {
+                if (provider.name.equals("facebook")) {
+                    provider.priority.change = 10;
+                }
+            }
+            activity.displayInterstitial("btn_set");
+            assertEquals("admob", activity.mTMEAdvertising.getInterstitial(0).getName());
+        } finally {
+            FacebookAdsFill.fill = false;
         }
     }
 

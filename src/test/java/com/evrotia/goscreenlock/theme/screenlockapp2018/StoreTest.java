@@ -74,6 +74,7 @@ public class StoreTest {
         final Dialog loader = ShadowDialog.getLatestDialog();
         assertTrue(loader instanceof LoadingScreenDialogStore && loader.isShowing());
         TestServer.waitFor(() -> !loader.isShowing());
+        MainActivityTest.assertDotsStop(loader);
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.top_themes_list);
         assertEquals(3, list.getAdapter().getItemCount());

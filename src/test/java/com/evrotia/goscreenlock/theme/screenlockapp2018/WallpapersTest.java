@@ -160,6 +160,16 @@ public class WallpapersTest {
         assertEquals(Boolean.TRUE, navigation(widget));
         widget.onReceive(application, new Intent(BaseConstants.UP_VOTE_ACTION).putExtra(BaseConstants.EXTRA_ITEM, id));
         assertEquals(Boolean.FALSE, navigation(widget));
+
+        // with a second widget placed, each arrow still steps its own widget
+        int second = widgets.createWidget(FlipperWallpapersWidget.class, R.layout.flippper_wallpapers_widget_layout);
+        widgets.getViewFor(id).findViewById(R.id.flipper_widget_left_arrow_icon).performClick();
+        List<Intent> sent = shadowOf(application).getBroadcastIntents();
+        assertEquals(BaseConstants.UP_VOTE_ACTION, sent.get(sent.size() - 1).getAction());
+        assertEquals(id, sent.get(sent.size() - 1).getIntExtra(BaseConstants.EXTRA_ITEM, -1));
+        widgets.getViewFor(second).findViewById(R.id.flipper_widget_right_arrow_icon).performClick();
+        sent = shadowOf(application).getBroadcastIntents();
+        assertEquals(second, sent.get(sent.size() - 1).getIntExtra(BaseConstants.EXTRA_ITEM, -1));
     }
 
     @Test

@@ -57,6 +57,15 @@ public class AdsPushNotificationService extends Service {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // A later onCreate schedules again from the cache.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Valid only after onCreate has set context and startService has created the timer.
      */

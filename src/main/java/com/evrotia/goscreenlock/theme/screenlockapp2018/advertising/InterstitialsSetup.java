@@ -36,7 +36,7 @@ public class InterstitialsSetup {
 			@Override
 			public int compare(ProviderResponse lhs,
 					ProviderResponse rhs) {
-				return lhs.priority.start < rhs.priority.start ? -1 : 1;
+				return Integer.compare(lhs.priority.start, rhs.priority.start);
 			}
 		});
 

@@ -313,9 +313,9 @@ public class TMEAdvertising {
 
 		if (providerResponse != null) {
 			logPriorities();
-			// Example: current 10 with change 5 becomes 15. The list is re-sorted only on the next
-			// add, or when no provider matches.
+			// Example: current 10 with change 5 becomes 15, and the list is re-sorted by it.
 			providerResponse.priority.current = providerResponse.priority.current + providerResponse.priority.change;
+			sortInterstitialsByPriority();
 			logPriorities();
 		} else {
 			sortInterstitialsByPriority();

@@ -27,7 +27,7 @@ public class ApplyThemePage extends BaseApplyThemePage {
 
     /**
      * Static so updateDynamicButton can relabel it without a page instance. It holds the button
-     * from the latest onViewCreated.
+     * of the page's current view, and null once that view is destroyed.
      */
     public static ShimmerButton dynamicButton;
     Button moreThemes;
@@ -80,7 +80,7 @@ public class ApplyThemePage extends BaseApplyThemePage {
                  */
                 if (Global.getDynamicButton(getActivity()) != null) {
                     ((MainActivity) getActivity()).displayInterstitial("btn_dynamic");
-                    // While offline, the store link opens here whatever the toggle below says.
+                    // While offline, the store link opens here and the toggle below is skipped.
                     if (!Utils.haveNetworkConnection(getActivity())) {
                         ButtonResponse button = Global.getDynamicButton(getActivity());
                         if (button != null) {
@@ -90,14 +90,14 @@ public class ApplyThemePage extends BaseApplyThemePage {
                         }
                     }
 
-                    // Navigation happens only when the server toggle named btn_dynamic is
-                    // disabled. While online with it enabled, the click does nothing beyond the
-                    // interstitial call.
+                    // Online, navigation happens only when the server toggle named btn_dynamic is
+                    // disabled. With it enabled, the click does nothing beyond the interstitial
+                    // call.
                     ServerResponse response = ((MainActivity) getActivity()).getServerResponse();
                     List<InterstitialToogleResponse> interstitials = response.advertising.interstitialsOn;
                     for (InterstitialToogleResponse item : interstitials) {
                         if (item.name.equals("btn_dynamic")) {
-                            if (!item.enabled) {
+                            if (!item.enabled && Utils.haveNetworkConnection(getActivity())) {
                                 ButtonResponse button = Global.getDynamicButton(getActivity());
                                 // With screenshots, the theme opens in the in-app preview under
                                 // button.id. Otherwise it falls back to the store link.
@@ -125,7 +125,7 @@ public class ApplyThemePage extends BaseApplyThemePage {
             case R.id.button_more_themes:
                 ((MainActivity) getActivity()).displayInterstitial("btn_moreth");
                 // Same pattern as the dynamic button. Offline opens the store, and online does so
-                // only when the btn_moreth toggle is disabled.
+                // only when the btn_moreth toggle is disabled, so it opens once either way.
                 if (!Utils.haveNetworkConnection(getActivity())) {
                     Utils.moreApps(getActivity());
                 }
@@ -134,7 +134,7 @@ public class ApplyThemePage extends BaseApplyThemePage {
                 List<InterstitialToogleResponse> interstitials = response.advertising.interstitialsOn;
                 for (InterstitialToogleResponse item : interstitials) {
                     if (item.name.equals("btn_moreth")) {
-                        if (!item.enabled) {
+                        if (!item.enabled && Utils.haveNetworkConnection(getActivity())) {
                             Utils.moreApps(getActivity());
                         }
                     }
@@ -145,6 +145,12 @@ public class ApplyThemePage extends BaseApplyThemePage {
                 break;
             }
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dynamicButton = null;
     }
 
     /**

@@ -132,7 +132,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
         pager.setSwipeScrollDurationFactor(1.0);
         pager.setBorderAnimation(true);
         pager.setSlideBorderMode(0);
-        // The guard keeps a single listener per fragment instance.
+        // The guard keeps a single listener per pager.
         if (onCarouselPageChangeListener == null) {
             onCarouselPageChangeListener = new ViewPager.OnPageChangeListener() {
                 @Override
@@ -203,11 +203,12 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops list, adapter and pager so the next view and startCarousel rebuild them from
-        // scratch.
+        // Drops list, adapter, pager and its listener so the next view and startCarousel rebuild
+        // them from scratch.
         promotedThemesResponses.clear();
         carouselAdapter = null;
         pager = null;
+        onCarouselPageChangeListener = null;
     }
 
     @Override

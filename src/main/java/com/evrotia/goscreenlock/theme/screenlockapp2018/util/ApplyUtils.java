@@ -110,7 +110,7 @@ public class ApplyUtils {
     }
 
     public static String getStoreULR4Pkg(String pkg) {
-        return "https://play.google.com/store/apps/details?id=" + getPkgWithTracking();
+        return "https://play.google.com/store/apps/details?id=" + pkg;
     }
 
     public static void showLauncherDownloadPopup(final Activity activity) {
@@ -130,8 +130,8 @@ public class ApplyUtils {
         RelativeLayout container = view.findViewById(R.id.download_go_panel);
         container.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // The dialog is only hidden, not dismissed, before the store opens.
-                dialog.hide();
+                // The dialog is dismissed before the store opens.
+                dialog.dismiss();
                 openStoreURL(activity, getMarketULR4Pkg());
                 background.stopRippleAnimation();
             }

@@ -156,10 +156,10 @@ public class LoadingScreenDialog extends Dialog {
 
     protected void loadFacebookBanner() {
         String appId = BaseConstants.FACEBOOK_BANNER_ID_LOADER;
-        // A missing id, or the literal text "null", skips the banner. The flag is set directly, so
-        // a speed-up can then only come from a later adLoaded call.
+        // A missing id, or the literal text "null", skips the banner: the ad step is done, and it
+        // speeds up at once if adLoaded came first.
         if ((appId == null) || (appId.equals("null")) ) {
-            shouldSpeedUp = true;
+            setShouldSpeedUp();
             return;
         }
         facebookBanner = new n(mParent, appId, m.c);
@@ -262,11 +262,13 @@ public class LoadingScreenDialog extends Dialog {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    // Restarting here makes the loop endless. The delay is dropped because all
-                    // three dots share the 900 ms cycle, so the 150 ms stagger from the first
+                    // Restarting here loops while the dialog shows. The delay is dropped because
+                    // all three dots share the 900 ms cycle, so the 150 ms stagger from the first
                     // start is kept.
-                    set.setStartDelay(0);
-                    set.start();
+                    if (isShowing()) {
+                        set.setStartDelay(0);
+                        set.start();
+                    }
                 }
 
                 @Override

@@ -130,8 +130,10 @@ public class LoadingScreenDialogStore extends Dialog {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    set.setStartDelay(0);
-                    set.start();
+                    if (isShowing()) {
+                        set.setStartDelay(0);
+                        set.start();
+                    }
                 }
 
                 @Override

@@ -31,12 +31,12 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
     }
 
     public void loadNativeAd(final ao nativeAd) {
-        // Created once per holder and inserted at index 0, so rebinding a recycled holder adds no
-        // second copy. It keeps the ad it was first built with.
-        if (adChoicesView == null) {
-            adChoicesView = new b_2(mContext, nativeAd, true);
-            adView.addView(adChoicesView, 0);
+        // Made for each ad and inserted at index 0; a recycled holder drops the one of its old ad.
+        if (adChoicesView != null) {
+            adView.removeView(adChoicesView);
         }
+        adChoicesView = new b_2(mContext, nativeAd, true);
+        adView.addView(adChoicesView, 0);
         inflateAd(nativeAd, adView, mContext);
     }
 

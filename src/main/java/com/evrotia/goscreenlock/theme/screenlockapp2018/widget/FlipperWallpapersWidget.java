@@ -103,7 +103,7 @@ public class FlipperWallpapersWidget extends BaseWallpapersWidget {
         Intent upvoteIntent = new Intent(context, FlipperWallpapersWidget.class);
         upvoteIntent.setAction("wallpapers.widget.UP_VOTE_ACTION");
         upvoteIntent.putExtra("wallpapers.widget.EXTRA_ITEM", appWidgetId);
-        PendingIntent upvotePendingIntent = PendingIntent.getBroadcast(context, 0,
+        PendingIntent upvotePendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
             upvoteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.flipper_widget_left_arrow_icon, upvotePendingIntent);
     }
@@ -113,7 +113,7 @@ public class FlipperWallpapersWidget extends BaseWallpapersWidget {
         Intent downvoteIntent = new Intent(context, FlipperWallpapersWidget.class);
         downvoteIntent.setAction("wallpapers.widget.DOWN_VOTE_ACTION");
         downvoteIntent.putExtra("wallpapers.widget.EXTRA_ITEM", appWidgetId);
-        PendingIntent downvotePendingIntent = PendingIntent.getBroadcast(context, 0,
+        PendingIntent downvotePendingIntent = PendingIntent.getBroadcast(context, appWidgetId,
             downvoteIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.flipper_widget_right_arrow_icon, downvotePendingIntent);
     }

@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit.Callback;
@@ -41,7 +42,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
     private int senderInfo;
     SharedPreferences sharedPreferences;
 
-    List<WallpaperResponse> wallpaperResponses = new ArrayList<WallpaperResponse>();
+    List<WallpaperResponse> wallpaperResponses = Collections.synchronizedList(new ArrayList<WallpaperResponse>());
 
     public StackRemoteViewsFactory(Context context, Intent intent) {
         mContext = context;
@@ -206,7 +207,11 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         @Override
         public void failure(RetrofitError error) {
-            //Do nothing
+            // Falls back to the cached data, if any, as an offline start does.
+            if (wallpaperResponses != null) {
+                loadFromJson();
+                updateOnSuccess();
+            }
         }
     };
 

@@ -104,8 +104,15 @@ public class AdsPushTest {
         assertEquals(86400000L, products.getSettings().get(0).getTimer());
         AdsPushUtils.updateCachedRequest(application, new Gson().fromJson(
                 new Gson().toJson(products).replace("180000", "300"), ProductsResponse.class));
-        Robolectric.buildService(AdsPushNotificationService.class).create();
         NotificationManager notifications = (NotificationManager) application.getSystemService(Context.NOTIFICATION_SERVICE);
+        // a service destroyed before its delay posts nothing
+        Robolectric.buildService(AdsPushNotificationService.class).create().destroy();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            TestServer.idle();
+        }
+        assertEquals(0, shadowOf(notifications).size());
+        Robolectric.buildService(AdsPushNotificationService.class).create();
         TestServer.waitFor(() -> shadowOf(notifications).size() == 1);
 
         // after the first one, the day-long timer
