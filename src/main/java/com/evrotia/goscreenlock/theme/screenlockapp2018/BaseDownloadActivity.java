@@ -19,9 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.services.ActivateNotificationService;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.DynamicPackageName;
@@ -140,33 +138,33 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
     }
 
     protected void showDialog() {
-        h dialog = new m(this)
-                .a(R.string.please_wait)
-                .d(R.string.download_message)
-                .f(R.string.ok)
-                .g(R.color.colorPrimary)
-                .i(R.string.cancel)
-                .h(R.color.dark_gray)
-                .a(new n() {
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(R.string.please_wait)
+                .content(R.string.download_message)
+                .positiveText(R.string.ok)
+                .positiveColorRes(R.color.colorPrimary)
+                .negativeText(R.string.cancel)
+                .negativeColorRes(R.color.dark_gray)
+                .callback(new MaterialDialog.ButtonCallback() {
                     @Override
-                    public void onPositive(h dialog) {
+                    public void onPositive(MaterialDialog dialog) {
                         super.onPositive(dialog);
                         // Only the positive action is overridden here, and it goes to the store.
                         goToPlayStore();
                     }
                 })
-                .b();
+                .build();
 
         dialog.show();
     }
 
     private void noInternetDialog() {
-        h dialog = new m(this)
-                .a(R.string.import_offline_screen_dialog_title)
-                .d(R.string.import_offline_apply_no_internet_message)
-                .f(R.string.ok)
-                .g(R.color.colorPrimary)
-                .b();
+        MaterialDialog dialog = new MaterialDialog.Builder(this)
+                .title(R.string.import_offline_screen_dialog_title)
+                .content(R.string.import_offline_apply_no_internet_message)
+                .positiveText(R.string.ok)
+                .positiveColorRes(R.color.colorPrimary)
+                .build();
 
         dialog.show();
     }

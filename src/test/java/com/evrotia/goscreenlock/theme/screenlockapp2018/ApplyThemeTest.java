@@ -18,7 +18,7 @@ import android.content.pm.ResolveInfo;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.TopThemesListFragment;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -107,9 +107,9 @@ public class ApplyThemeTest {
     public void applyWithoutTheLockerOffersItsDownload() {
         MainActivity activity = clickApply();
         assertEquals(null, broadcast("com.gau.go.locker.action.applyTheme"));
-        h popup = (h) ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) popup.g().findViewById(R.id.download_go_text)).getText().toString().contains("GO Locker"));
-        popup.g().findViewById(R.id.download_go_panel).performClick();
+        MaterialDialog popup = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) popup.getCustomView().findViewById(R.id.download_go_text)).getText().toString().contains("GO Locker"));
+        popup.getCustomView().findViewById(R.id.download_go_panel).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.evrotia.goscreenlock", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
@@ -139,7 +139,7 @@ public class ApplyThemeTest {
         Dialog tutorial = ShadowDialog.getLatestDialog();
         assertTrue(tutorial.isShowing());
         assertEquals(null, broadcast("com.gau.go.locker.action.applyTheme"));
-        ((h) tutorial).g().findViewById(R.id.tuto_panel).performClick();
+        ((MaterialDialog) tutorial).getCustomView().findViewById(R.id.tuto_panel).performClick();
         TestServer.idle();
         assertFalse(tutorial.isShowing());
         assertNotNull(broadcast("com.gau.go.locker.action.applyTheme"));

@@ -17,7 +17,7 @@ import android.preference.PreferenceManager;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.services.ActivateNotificationService;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -43,7 +42,7 @@ public class DownloadActivityTest {
     }
 
     private static String latestDialogTitle() {
-        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+        return ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString();
     }
 
     @Test
@@ -154,9 +153,9 @@ public class DownloadActivityTest {
     public void activateScreenAppliesWhenTheTutorialCloses() {
         ActivateActivity activity = Robolectric.buildActivity(ActivateActivity.class).setup().get();
         activity.findViewById(R.id.button_activate).performClick();
-        h tutorial = (h) ShadowDialog.getLatestDialog();
+        MaterialDialog tutorial = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertFalse(ApplyUtils.isThemeActivated(activity));
-        tutorial.g().findViewById(R.id.tuto_panel).performClick();
+        tutorial.getCustomView().findViewById(R.id.tuto_panel).performClick();
         TestServer.idle();
         assertTrue(ApplyUtils.isThemeActivated(activity));
         assertTrue(activity.isFinishing());

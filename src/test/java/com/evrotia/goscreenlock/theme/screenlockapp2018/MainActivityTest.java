@@ -5,16 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEAdvertising;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ProviderResponse;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -160,10 +159,10 @@ public class MainActivityTest {
         assertEquals(0, pager.getCurrentItem());
 
         activity.onBackPressed();
-        AlertDialog exit = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(activity.getString(R.string.exit_title), shadowOf(exit).getTitle().toString());
+        MaterialDialog exit = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.exit_title), exit.getTitleView().getText().toString());
         assertFalse(activity.isFinishing());
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        exit.getActionButton(DialogAction.POSITIVE).performClick();
         TestServer.idle();
         assertTrue(activity.isFinishing());
     }
@@ -179,7 +178,7 @@ public class MainActivityTest {
         try {
             activity = launchToMainScreen(Robolectric.buildActivity(MainActivity.class));
             assertEquals(activity.getString(R.string.no_internet_title),
-                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+                    ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
             assertTrue(activity.getSupportFragmentManager()
                     .findFragmentByTag(BaseConstants.MAIN_FRAGMENT_TAG) instanceof MainFragment);
             assertEquals("Neon Lock Theme", dynamicButton(activity));

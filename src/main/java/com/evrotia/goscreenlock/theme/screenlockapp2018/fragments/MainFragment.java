@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -118,7 +116,7 @@ public class MainFragment extends BaseMainFragment {
 					.swapToFragment(BaseConstants.fragmentType.TOP_THEMES_LIST_FRAGMENT);
 	}
 
-	private h customDialog;
+	private MaterialDialog customDialog;
 	private List<String> preferredLockers;
 
 	/**
@@ -140,11 +138,11 @@ public class MainFragment extends BaseMainFragment {
 	}
 
 	private void showAppliedTheme(final String packageName) {
-		new m(getActivity()).a(R.string.congratulations).b(getString(R.string.successfully_applied, ApplyUtils.getNameForPackage
+		new MaterialDialog.Builder(getActivity()).title(R.string.congratulations).content(getString(R.string.successfully_applied, ApplyUtils.getNameForPackage
 				(getActivity(), packageName)))
-				.f(android.R.string.ok).i(android.R.string.cancel).a(new v() {
+				.positiveText(android.R.string.ok).negativeText(android.R.string.cancel).onPositive(new MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void onClick(h dialog, c_2 action) {
+			public void onClick(MaterialDialog dialog, DialogAction action) {
 				dialog.dismiss();
 				// A launch failure is only logged, and the dialog is already closed by then.
 				Intent _intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
@@ -153,12 +151,12 @@ public class MainFragment extends BaseMainFragment {
 					e.printStackTrace();
 				}
 			}
-		}).b(new v() {
+		}).onNegative(new MaterialDialog.SingleButtonCallback() {
 			@Override
-			public void onClick(h dialog, c_2 which) {
+			public void onClick(MaterialDialog dialog, DialogAction which) {
 				dialog.dismiss();
 			}
-		}).c();
+		}).show();
 	}
 
 	public void customCheckForVip() {

@@ -17,8 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.ActivateActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
@@ -114,10 +113,10 @@ public class ApplyUtils {
     }
 
     public static void showLauncherDownloadPopup(final Activity activity) {
-        final h dialog = new m(activity)
-                .a(R.layout.dialog_download_launcher, false)
-                .b();
-        View view = dialog.g();
+        final MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                .customView(R.layout.dialog_download_launcher, false)
+                .build();
+        View view = dialog.getCustomView();
         assert view != null;
         // The resource must hold exactly the one placeholder that String.format fills with the
         // name.
@@ -247,10 +246,10 @@ public class ApplyUtils {
     }
 
     public static void showTutorialPopup(final Activity activity) {
-        final h dialog = new m(activity)
-                .a(R.layout.activity_tutorial_apply_gl, false)
-                .b();
-        View view = dialog.g();
+        final MaterialDialog dialog = new MaterialDialog.Builder(activity)
+                .customView(R.layout.activity_tutorial_apply_gl, false)
+                .build();
+        View view = dialog.getCustomView();
         assert view != null;
         RippleBackground background = view.findViewById(R.id.ripple_content_t);
         background.startRippleAnimation();

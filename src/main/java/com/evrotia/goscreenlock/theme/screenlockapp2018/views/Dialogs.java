@@ -15,11 +15,8 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.c_2;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.n;
-import com.afollestad.materialdialogs.v;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
@@ -56,15 +53,15 @@ public class Dialogs {
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
-    new m(c).a(2131296373)
-        .d(2131296372)
-        .f(2131296448)
-        .i(2131296331)
-        .a(new n() {
-          @Override public void onPositive(h dialog) {
+    new MaterialDialog.Builder(c).title(2131296373)
+        .content(2131296372)
+        .positiveText(2131296448)
+        .negativeText(2131296331)
+        .callback(new MaterialDialog.ButtonCallback() {
+          @Override public void onPositive(MaterialDialog dialog) {
           }
 
-          @Override public void onNegative(h dialog) {
+          @Override public void onNegative(MaterialDialog dialog) {
 
             // Registered before the Wi-Fi picker opens, so a connection made there triggers the
             // restart.
@@ -74,55 +71,55 @@ public class Dialogs {
             c.startActivity(intent);
           }
         })
-        .c();
+        .show();
   }
 
   public static void showExitDialog(final Activity a) {
-    new m(a).a(2131296353)
-        .d(2131296352)
-        .f(2131296334)
-        .i(2131296332)
-        .a(new n() {
-          @Override public void onNegative(h dialog) {
+    new MaterialDialog.Builder(a).title(2131296353)
+        .content(2131296352)
+        .positiveText(2131296334)
+        .negativeText(2131296332)
+        .callback(new MaterialDialog.ButtonCallback() {
+          @Override public void onNegative(MaterialDialog dialog) {
           }
 
-          @Override public void onPositive(h dialog) {
+          @Override public void onPositive(MaterialDialog dialog) {
             a.finish();
           }
         })
-        .c();
+        .show();
   }
 
   public static void showApplySuccessfully(final Activity c) {
-    new m(c).a(2130968643, false)
-        .f(2131296448)
-        .g(2131624032)
-        .a(new n() {
-          @Override public void onPositive(h dialog) {
+    new MaterialDialog.Builder(c).customView(2130968643, false)
+        .positiveText(2131296448)
+        .positiveColorRes(2131624032)
+        .callback(new MaterialDialog.ButtonCallback() {
+          @Override public void onPositive(MaterialDialog dialog) {
             dialog.hide();
           }
         })
-        .b()
+        .build()
         .show();
   }
 
   public static void showKeyboardNotActivatedDialog(final Activity c, final ViewPager viewPager) {
-    new m(c)
-        .a(2131296385)
-        .c(2131624032)
-        .d(2131296384)
-        .f(2131296334)
-        .g(2131624032)
-        .i(2131296332)
-        .h(2131623952)
-        .a(new n() {
-          @Override public void onNegative(h dialog) {
+    new MaterialDialog.Builder(c)
+        .title(2131296385)
+        .titleColorRes(2131624032)
+        .content(2131296384)
+        .positiveText(2131296334)
+        .positiveColorRes(2131624032)
+        .negativeText(2131296332)
+        .negativeColorRes(2131623952)
+        .callback(new MaterialDialog.ButtonCallback() {
+          @Override public void onNegative(MaterialDialog dialog) {
           }
 
-          @Override public void onPositive(h dialog) {
+          @Override public void onPositive(MaterialDialog dialog) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
           }
-        }).c();
+        }).show();
   }
 
   /**
@@ -185,17 +182,17 @@ public class Dialogs {
     Log.v("nicu", "Show_Dialog_Widget_Tutorial");
     AnalyticsUtil.getInstance().sendEvent("Show_Dialog_Widget_Tutorial", "Show", "Wallpapers_Screen");
     String message = String.format(ApplyUtils.decodeResource(context, 2131296435), appName);
-    h dialog = new m(context).a(2131296445)
-            .c(2131623976)
-            .a(2130968724, false)
-            .m(2131624058)
-            .f(2131296432)
-            .g(2131623976)
-            .a(new v() {
-              @Override public void onClick(h dialog, c_2 which) {
+    MaterialDialog dialog = new MaterialDialog.Builder(context).title(2131296445)
+            .titleColorRes(2131623976)
+            .customView(2130968724, false)
+            .backgroundColorRes(2131624058)
+            .positiveText(2131296432)
+            .positiveColorRes(2131623976)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
+              @Override public void onClick(MaterialDialog dialog, DialogAction which) {
                 dialog.dismiss();
               }
-            }).c();
+            }).show();
     // The message view lives in the custom layout, so its text is set after the dialog is built.
     TextView messageTextView = (TextView) dialog.findViewById(R.id.message);
     messageTextView.setText(message);
