@@ -18,7 +18,7 @@ public final class FacebookAdsFill {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
-    static h noFill() {
-        return new h(h.NO_FILL_ERROR_CODE, "No fill");
+    static AdError noFill() {
+        return new AdError(AdError.NO_FILL_ERROR_CODE, "No fill");
     }
 }

@@ -5,7 +5,7 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class InterstitialAd implements a_2 {
+public class InterstitialAd implements Ad {
 
     private InterstitialAdListener listener;
     private boolean loaded;

@@ -2,8 +2,8 @@
 // dismissal of the full-screen ad.
 package com.facebook.ads;
 
-public interface InterstitialAdListener extends i {
-    void onInterstitialDisplayed(a_2 ad);
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
 
-    void onInterstitialDismissed(a_2 ad);
+    void onInterstitialDismissed(Ad ad);
 }

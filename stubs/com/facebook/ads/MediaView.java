@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 
 public class MediaView extends FrameLayout {
 
-    private ao nativeAd;
+    private NativeAd nativeAd;
     private boolean autoplay;
     private boolean autoplayOnMobile;
 
@@ -25,9 +25,9 @@ public class MediaView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    public void setNativeAd(ao nativeAd) {
+    public void setNativeAd(NativeAd nativeAd) {
         this.nativeAd = nativeAd;
-        setBackgroundColor(nativeAd != null && nativeAd.f() != null ? Color.LTGRAY : Color.TRANSPARENT);
+        setBackgroundColor(nativeAd != null && nativeAd.getAdCoverImage() != null ? Color.LTGRAY : Color.TRANSPARENT);
     }
 
     public void setAutoplay(boolean autoplay) {

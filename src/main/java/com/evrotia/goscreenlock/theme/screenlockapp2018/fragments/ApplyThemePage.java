@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import com.google.android.gms.plus.h;
+import com.google.android.gms.plus.PlusOneButton;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ButtonResponse;
@@ -34,7 +34,7 @@ public class ApplyThemePage extends BaseApplyThemePage {
     Button applyThemeBtn;
 
     Button wallpaperBtn;
-    h plusOneButton;
+    PlusOneButton plusOneButton;
 
     private static final int PLUS_ONE_REQUEST_CODE = 0;
 

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.bf;
+import com.facebook.ads.NativeAdsManager;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.Experiment;
@@ -88,7 +88,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
      * Does nothing until startCarousel has built the adapter. The new list is passed through
      * Utils.newPrt before the adapter sees it.
      */
-    public void reloadCarouselAdapter(List<PromotedThemesResponse> promotedThemesResponses, bf facebookNativeAd) {
+    public void reloadCarouselAdapter(List<PromotedThemesResponse> promotedThemesResponses, NativeAdsManager facebookNativeAd) {
         if (carouselAdapter != null) {
             loadPromotedThemesResponse(promotedThemesResponses);
             carouselAdapter.setPromotedThemesResponses(this.promotedThemesResponses, facebookNativeAd);

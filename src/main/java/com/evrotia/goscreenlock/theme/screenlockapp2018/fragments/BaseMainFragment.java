@@ -21,16 +21,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.ao;
-import com.facebook.ads.aw;
-import com.facebook.ads.ax;
-import com.facebook.ads.b_2;
-import com.facebook.ads.bf;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -66,16 +61,16 @@ public abstract class BaseMainFragment extends Fragment {
     public ArrayList<Fragment> pages;
     MainActivity activity;
     AdView bannerAdmob;
-    n bannerFacebook;
+    com.facebook.ads.AdView bannerFacebook;
     LinearLayout bannerLayout;
-    ao nativeAd;
+    NativeAd nativeAd;
     private NativeExpressAdView nativeExpressAdView;
     CardView adLayout;
     ImageView adIcon;
     TextView adTitle;
     TextView adSubtitle;
     MediaView mediaView;
-    b_2 adChoicesView;
+    AdChoicesView adChoicesView;
     LinearLayout adChoiceLayout;
     Button nativeAdCallToAction;
     public ViewPager viewPager;
@@ -173,7 +168,7 @@ public abstract class BaseMainFragment extends Fragment {
      */
     public void customOnDestroy() {
         // Releases the banner only if it was created.
-        if (bannerFacebook != null) bannerFacebook.b();
+        if (bannerFacebook != null) bannerFacebook.destroy();
     }
 
     /**
@@ -353,7 +348,7 @@ public abstract class BaseMainFragment extends Fragment {
         getActivity().setTitle(getResources().getString(title));
     }
 
-    public void handleCarouselStore(List<PromotedThemesResponse> themes, bf carousel){
+    public void handleCarouselStore(List<PromotedThemesResponse> themes, NativeAdsManager carousel){
         // Before initViewPager has run there is no page, and the carousel data is dropped.
         if (applyThemePage != null){
             applyThemePage.reloadCarouselAdapter(themes, carousel);
@@ -496,16 +491,16 @@ public abstract class BaseMainFragment extends Fragment {
                     adLayout.setVisibility(View.GONE);
                 }
             } else {
-                nativeAd = new ao(getActivity(), BaseConstants.FACEBOOK_NATIVE_AD_ACTIVITY);
+                nativeAd = new NativeAd(getActivity(), BaseConstants.FACEBOOK_NATIVE_AD_ACTIVITY);
 
-                nativeAd.a(new i() {
+                nativeAd.setAdListener(new com.facebook.ads.AdListener() {
                     @Override
-                    public void onLoggingImpression(a_2 ad) {
+                    public void onLoggingImpression(Ad ad) {
 
                     }
 
                     @Override
-                    public void onError(a_2 ad, h error) {
+                    public void onError(Ad ad, AdError error) {
                         // Falls back to the express ad and hides the inner card;
                         // showExpressNativeAd hides it again once the express ad loads.
                         customInitExpressNative();
@@ -513,7 +508,7 @@ public abstract class BaseMainFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdLoaded(a_2 ad) {
+                    public void onAdLoaded(Ad ad) {
                         // && binds tighter than ||. The card is hidden when the activity exists
                         // and came from the store, or whenever the apply page is current, even
                         // with a null activity.
@@ -522,32 +517,32 @@ public abstract class BaseMainFragment extends Fragment {
                         } else {
                             showNativeAd();
                         }
-                        String title = nativeAd.g();
-                        String subtitle = nativeAd.h();
-                        aw icon = nativeAd.e();
+                        String title = nativeAd.getAdTitle();
+                        String subtitle = nativeAd.getAdSubtitle();
+                        NativeAd.Image icon = nativeAd.getAdIcon();
 
                         if (icon != null) {
-                            ao.a(icon, adIcon);
+                            NativeAd.downloadAndDisplayImage(icon, adIcon);
                         }
 
                         adTitle.setText(title);
                         adSubtitle.setText(subtitle);
-                        nativeAdCallToAction.setText(nativeAd.j());
+                        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                         mediaView.setNativeAd(nativeAd);
 
                         // Created only once, so a reload after clicks does not add a second
                         // choices view to the container.
                         if (adChoicesView == null) {
-                            adChoicesView = new b_2(getActivity(), nativeAd, true);
+                            adChoicesView = new AdChoicesView(getActivity(), nativeAd, true);
                             adChoiceLayout.addView(adChoicesView, 0);
                         }
 
                         // With the flag set, only the call-to-action button is registered for
                         // clicks; otherwise the whole card is.
                         if (Global.getServerResponse().disableMainNativeFullClick) {
-                            nativeAd.a(nativeAdCallToAction);
+                            nativeAd.registerViewForInteraction(nativeAdCallToAction);
                         } else {
-                            nativeAd.a(adLayout);
+                            nativeAd.registerViewForInteraction(adLayout);
                         }
 
                         long loadTime = System.currentTimeMillis() - MainActivity.nativeAdInitTime;
@@ -556,7 +551,7 @@ public abstract class BaseMainFragment extends Fragment {
                     }
 
                     @Override
-                    public void onAdClicked(a_2 ad) {
+                    public void onAdClicked(Ad ad) {
                         // Reload the native ad after repeated clicks
                         if (nativeAdCounter > 1) {
                             // Cleared first because customInitNativeAd builds a new ad only while
@@ -569,7 +564,7 @@ public abstract class BaseMainFragment extends Fragment {
                         }
                     }
                 });
-                nativeAd.a(ax.e);
+                nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
             }
         }
     }
@@ -688,16 +683,17 @@ public abstract class BaseMainFragment extends Fragment {
     }
 
     private void loadFacebookBanner() {
-        bannerFacebook = new n(getActivity(), BaseConstants.FACEBOOK_BANNER_ID, m.c);
-        bannerFacebook.setAdListener(new i() {
+        bannerFacebook = new com.facebook.ads.AdView(getActivity(), BaseConstants.FACEBOOK_BANNER_ID,
+                com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        bannerFacebook.setAdListener(new com.facebook.ads.AdListener() {
 
             @Override
-            public void onLoggingImpression(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
                 // ad impression logged.
             }
 
             @Override
-            public void onError(a_2 ad, h error) {
+            public void onError(Ad ad, AdError error) {
                 // Fall back to an AdMob banner
                 if (getActivity() != null && Global.isSmallBannerEnabled("admob")) {
                     loadAdMobBanner();
@@ -705,16 +701,16 @@ public abstract class BaseMainFragment extends Fragment {
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 bannerLayout.removeAllViews();
                 bannerLayout.addView(bannerFacebook);
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
-        bannerFacebook.a();
+        bannerFacebook.loadAd();
     }
 
 }

@@ -12,9 +12,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.bf;
-import com.facebook.ads.bi;
-import com.facebook.ads.h;
+import com.facebook.ads.NativeAdsManager;
+import com.facebook.ads.AdError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.Dialogs;
@@ -27,13 +26,13 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.wallpapers.RecyclerAdapt
  * The grid stays hidden behind the progress spinner until ad loading ends, on either success or
  * error.
  */
-public class WallpapersFragment extends Fragment implements bi {
+public class WallpapersFragment extends Fragment implements NativeAdsManager.Listener {
 
     private ImageView widgetInfo;
     private SmallBang smallBang;
 
     private RecyclerView recyclerView;
-    private bf adsManager;
+    private NativeAdsManager adsManager;
     RecyclerAdapter recyclerAdapter;
     private RelativeLayout wallpapersContent;
     private ProgressBar loadingWallpapersProgress;
@@ -61,11 +60,11 @@ public class WallpapersFragment extends Fragment implements bi {
 
 //      Load Ads
         adsManager =
-                new bf(getActivity(), "null", 2);
+                new NativeAdsManager(getActivity(), "null", 2);
         // This fragment is registered for the load callbacks before loading starts. Both outcomes
         // lead to setRecyclerAdapter().
-        adsManager.a(this);
-        adsManager.a();
+        adsManager.setListener(this);
+        adsManager.loadAds();
 
 
         return v;
@@ -143,7 +142,7 @@ public class WallpapersFragment extends Fragment implements bi {
      * An ad error still shows the wallpapers, just like a successful load.
      */
     @Override
-    public void onAdError(h adError) {
+    public void onAdError(AdError adError) {
         if (isVisible()) {
             setRecyclerAdapter();
         }

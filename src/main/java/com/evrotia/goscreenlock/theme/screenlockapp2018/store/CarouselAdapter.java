@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.facebook.ads.bf;
+import com.facebook.ads.NativeAdsManager;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.PromotedThemesResponse;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class CarouselAdapter extends FragmentStatePagerAdapter {
      * No native ads are mixed into the carousel, so the ads manager goes unused.
      */
     public void setPromotedThemesResponses(List<PromotedThemesResponse> promotedThemesResponses,
-                                           bf facebookNativeAd) {
+                                           NativeAdsManager facebookNativeAd) {
         setThemes(promotedThemesResponses);
     }
 

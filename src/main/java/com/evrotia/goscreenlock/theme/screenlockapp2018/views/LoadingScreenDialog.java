@@ -19,15 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.ao;
-import com.facebook.ads.aw;
-import com.facebook.ads.b_2;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
-import com.facebook.ads.n;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.model.BatteryBoosterStatus;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -57,7 +56,7 @@ public class LoadingScreenDialog extends Dialog {
     boolean updateFast = false;
     Handler progressHandler;
     Runnable progressRunnable;
-    n facebookBanner;
+    AdView facebookBanner;
     private boolean shouldSpeedUp;
     LinearLayout bannerLayout;
     View dot1;
@@ -162,15 +161,15 @@ public class LoadingScreenDialog extends Dialog {
             setShouldSpeedUp();
             return;
         }
-        facebookBanner = new n(mParent, appId, m.c);
-        facebookBanner.setAdListener(new i() {
+        facebookBanner = new AdView(mParent, appId, AdSize.BANNER_HEIGHT_50);
+        facebookBanner.setAdListener(new AdListener() {
             @Override
-            public void onError(a_2 ad, h adError) {
+            public void onError(Ad ad, AdError adError) {
                 setShouldSpeedUp();
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // Clears any earlier view before adding the banner.
                 bannerLayout.removeAllViews();
                 bannerLayout.addView(facebookBanner);
@@ -178,15 +177,15 @@ public class LoadingScreenDialog extends Dialog {
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void onLoggingImpression(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
-        facebookBanner.a();
+        facebookBanner.loadAd();
     }
 
     protected void loadAmazonBanner() {
@@ -334,32 +333,32 @@ public class LoadingScreenDialog extends Dialog {
     }
     private void initNativeAd()
     {
-        final ao nativeAd = new ao(mParent, BaseConstants.FACEBOOK_NATIVE_AD_LOADER);
-        nativeAd.a(new i()
+        final NativeAd nativeAd = new NativeAd(mParent, BaseConstants.FACEBOOK_NATIVE_AD_LOADER);
+        nativeAd.setAdListener(new AdListener()
         {
             @Override
-            public void onError(a_2 ad, h adError)
+            public void onError(Ad ad, AdError adError)
             {
                 setShouldSpeedUp();
             }
 
             @Override
-            public void onAdLoaded(a_2 ad)
+            public void onAdLoaded(Ad ad)
             {
                 showNativeAd(nativeAd);
                 adLoadedOk();
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {}
+            public void onAdClicked(Ad ad) {}
 
             @Override
-            public void onLoggingImpression(a_2 ad) {}
+            public void onLoggingImpression(Ad ad) {}
         });
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
-    final void showNativeAd(ao nativeAd)
+    final void showNativeAd(NativeAd nativeAd)
     {
         mTimmyLayout.setVisibility(RelativeLayout.GONE);
         mNativeAdContainer.setVisibility(RelativeLayout.VISIBLE);
@@ -371,24 +370,24 @@ public class LoadingScreenDialog extends Dialog {
         LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
         Button btnCTA = (Button)findViewById(R.id.native_ad_call_to_action);
 
-        String mainTitle = nativeAd.g();
-        String mainBody = nativeAd.h();
-        aw icon = nativeAd.e();
+        String mainTitle = nativeAd.getAdTitle();
+        String mainBody = nativeAd.getAdSubtitle();
+        NativeAd.Image icon = nativeAd.getAdIcon();
         if(icon != null) {
-            ao.a(icon, ivMainImage);
+            NativeAd.downloadAndDisplayImage(icon, ivMainImage);
         }
         tvAdTitle.setText(mainTitle);
         tvAdBody.setText(mainBody);
-        btnCTA.setText(nativeAd.j());
+        btnCTA.setText(nativeAd.getAdCallToAction());
 
 
-        mvMainVideo.setAutoplay(k.b());
-        mvMainVideo.setAutoplayOnMobile(k.c());
+        mvMainVideo.setAutoplay(AdSettings.isVideoAutoplay());
+        mvMainVideo.setAutoplayOnMobile(AdSettings.isVideoAutoplayOnMobile());
 
         // size the media view to the image's aspect ratio, at most a third of the screen height
-        aw mainImage = nativeAd.f();
-        int nWidth = mainImage.b();
-        int nHeight = mainImage.c();
+        NativeAd.Image mainImage = nativeAd.getAdCoverImage();
+        int nWidth = mainImage.getWidth();
+        int nHeight = mainImage.getHeight();
         DisplayMetrics metrics = mParent.getResources().getDisplayMetrics();
         int nMediaViewWidth, nMaxHeight;
         // Before the first layout pass the container width is 0, so the screen width is used
@@ -409,13 +408,13 @@ public class LoadingScreenDialog extends Dialog {
         mvMainVideo.setLayoutParams(layoutParams);
 
         mvMainVideo.setNativeAd(nativeAd);
-        b_2  adChoices = new b_2(mParent, nativeAd, true);
+        AdChoicesView adChoices = new AdChoicesView(mParent, nativeAd, true);
         adChoicesContainer.addView(adChoices, 0);
         // The server flag picks whether only btnCTA or the whole container is passed on.
         if(Global.getServerResponse().disableMainNativeFullClick){
-            nativeAd.a(btnCTA);
+            nativeAd.registerViewForInteraction(btnCTA);
         } else {
-            nativeAd.a(mNativeAdContainer);
+            nativeAd.registerViewForInteraction(mNativeAdContainer);
         }
     }
 

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.ao;
-import com.facebook.ads.aw;
-import com.facebook.ads.b_2;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.AdChoicesView;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 
 /**
@@ -22,7 +21,7 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
 
     private Context mContext;
     private RelativeLayout adView;
-    private b_2 adChoicesView;
+    private AdChoicesView adChoicesView;
 
     public NativeAdHolder(View itemView, Context context) {
         super(itemView);
@@ -30,34 +29,34 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
         adView = (RelativeLayout) itemView.findViewById(R.id.ad_holder);
     }
 
-    public void loadNativeAd(final ao nativeAd) {
+    public void loadNativeAd(final NativeAd nativeAd) {
         // Made for each ad and inserted at index 0; a recycled holder drops the one of its old ad.
         if (adChoicesView != null) {
             adView.removeView(adChoicesView);
         }
-        adChoicesView = new b_2(mContext, nativeAd, true);
+        adChoicesView = new AdChoicesView(mContext, nativeAd, true);
         adView.addView(adChoicesView, 0);
         inflateAd(nativeAd, adView, mContext);
     }
 
-    public void inflateAd(ao nativeAd, View adView, Context context) {
+    public void inflateAd(NativeAd nativeAd, View adView, Context context) {
 
         ImageView adIcon = (ImageView) adView.findViewById(R.id.icon);
         TextView adTitle = (TextView) adView.findViewById(R.id.title);
         TextView adBody = (TextView) adView.findViewById(R.id.body);
         MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
         Button adCallToAction = (Button) adView.findViewById(R.id.btn_cta);
-        adCallToAction.setText(nativeAd.j());
-        adTitle.setText(nativeAd.g());
-        adBody.setText(nativeAd.i());
+        adCallToAction.setText(nativeAd.getAdCallToAction());
+        adTitle.setText(nativeAd.getAdTitle());
+        adBody.setText(nativeAd.getAdBody());
 
         // Download and display the ad icon.
-        ao.a(nativeAd.e(), adIcon);
+        NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), adIcon);
 
         // Size the media view from the cover image, capped at a third of the screen height.
-        aw adMediaCoverImage = nativeAd.f();
-        int intrinsicWidth = adMediaCoverImage.b();
-        int intrinsicHeight = adMediaCoverImage.c();
+        NativeAd.Image adMediaCoverImage = nativeAd.getAdCoverImage();
+        int intrinsicWidth = adMediaCoverImage.getWidth();
+        int intrinsicHeight = adMediaCoverImage.getHeight();
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         // Before layout the view width is 0, so the screen width stands in.
         int width = adView.getWidth() > 0 ? adView.getWidth() : dm.widthPixels;
@@ -71,7 +70,7 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
 
         // Wire up the view with the native ad, the whole ad view will be clickable
         adMedia.setNativeAd(nativeAd);
-        nativeAd.a(adView);
+        nativeAd.registerViewForInteraction(adView);
 
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.bf;
+import com.facebook.ads.NativeAdsManager;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ServerResponse;
@@ -27,10 +27,10 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<WallpaperResponse> wallpaperResponseList = new ArrayList<WallpaperResponse>();
     private Context mContext;
     private Activity activity;
-    private bf adsManager;
+    private NativeAdsManager adsManager;
     private WallpaperResponse adWallpaperResponse;
 
-    public RecyclerAdapter(Activity activity, bf adsManager) {
+    public RecyclerAdapter(Activity activity, NativeAdsManager adsManager) {
         mContext = activity.getApplicationContext();
         this.activity = activity;
         this.adsManager = adsManager;
@@ -63,7 +63,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof NativeAdHolder) {
-            ((NativeAdHolder) holder).loadNativeAd(adsManager.b());
+            ((NativeAdHolder) holder).loadNativeAd(adsManager.nextNativeAd());
         }
         if (holder instanceof ImageHolder) {
             ImageHolder mImageHolder = (ImageHolder) holder;
@@ -100,7 +100,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 wallpaperResponseList.add(response);
             }
             // Every 9th must be ad
-            if (adsManager != null && adsManager.c()) {
+            if (adsManager != null && adsManager.isLoaded()) {
                 // The bound is the wallpaper count, not the growing list. Example: 20 wallpapers
                 // put ads at 8 and 17, for 22 rows. 8 wallpapers get no ad.
                 for (int i = 8; i < serverResponse.wallpapers.size(); i = i + 9) {

@@ -14,11 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.ao;
-import com.facebook.ads.ax;
-import com.facebook.ads.h;
-import com.facebook.ads.i;
+import com.facebook.ads.Ad;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingConsts;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
@@ -35,9 +34,9 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
      * event overwrites an earlier one. A failure also keeps its error in lastError, which
      * restore() needs to replay it. Events of a native ad that was replaced are ignored.
      */
-    private i nativeListener = new i() {
+    private AdListener nativeListener = new AdListener() {
         @Override
-        public void onAdLoaded(a_2 ad) {
+        public void onAdLoaded(Ad ad) {
             if (ad != nativeAd) {
                 return;
             }
@@ -49,7 +48,7 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
         }
 
         @Override
-        public void onError(a_2 ad, h error) {
+        public void onError(Ad ad, AdError error) {
             if (ad != nativeAd) {
                 return;
             }
@@ -63,10 +62,10 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
             }
         }
 
-        @Override public void onAdClicked(a_2 ad) {
+        @Override public void onAdClicked(Ad ad) {
             adClicked();
         }
-        @Override public void onLoggingImpression(a_2 ad) {/* noop */}
+        @Override public void onLoggingImpression(Ad ad) {/* noop */}
     };
 
     private final Context appContext;
@@ -79,7 +78,7 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
     private final int maxTries;
     private int tries = 0;
 
-    private ao nativeAd;
+    private NativeAd nativeAd;
     private Dialog dialog;
 
     public TMECustomInterstitialFacebook(String groupName, TMEInterstitialCallbacks irc, Activity d,
@@ -105,12 +104,12 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
 
         try {
             mState = States.loading;
-            nativeAd = new ao(appContext, placementId);
-            nativeAd.a(nativeListener);
+            nativeAd = new NativeAd(appContext, placementId);
+            nativeAd.setAdListener(nativeListener);
             if (preload) {
-                nativeAd.a(ax.e);
+                nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
             } else {
-                nativeAd.b();
+                nativeAd.loadAd();
             }
         } catch (Exception e) {
             mState = States.invalid;
@@ -147,7 +146,7 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
      * Title, optional media, body, the call to action (registered for the ad's clicks) and a close
      * button, stacked in the middle of the screen.
      */
-    private View buildAdView(Context c, ao ad, final Dialog d) {
+    private View buildAdView(Context c, NativeAd ad, final Dialog d) {
         LinearLayout root = new LinearLayout(c);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER);
@@ -156,7 +155,7 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
         root.setPadding(pad, pad, pad, pad);
 
         TextView title = new TextView(c);
-        title.setText(ad.g());
+        title.setText(ad.getAdTitle());
         title.setTextColor(Color.WHITE);
         title.setTextSize(22);
         title.setGravity(Gravity.CENTER);
@@ -170,16 +169,16 @@ public class TMECustomInterstitialFacebook extends TMEInterstitial {
         }
 
         TextView body = new TextView(c);
-        body.setText(ad.i());
+        body.setText(ad.getAdBody());
         body.setTextColor(Color.WHITE);
         body.setGravity(Gravity.CENTER);
         body.setPadding(0, pad, 0, pad);
         root.addView(body);
 
         Button callToAction = new Button(c);
-        callToAction.setText(ad.j());
+        callToAction.setText(ad.getAdCallToAction());
         root.addView(callToAction);
-        ad.a(callToAction);
+        ad.registerViewForInteraction(callToAction);
 
         Button close = new Button(c);
         close.setText(android.R.string.cancel);

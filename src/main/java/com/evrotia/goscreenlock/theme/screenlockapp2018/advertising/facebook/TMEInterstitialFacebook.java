@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.facebook.ads.a_2;
-import com.facebook.ads.h;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingConsts;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
@@ -25,7 +25,7 @@ public class TMEInterstitialFacebook extends TMEInterstitial {
      */
     private InterstitialAdListener facebookListener = new InterstitialAdListener() {
         @Override
-        public void onAdLoaded(a_2 ad) {
+        public void onAdLoaded(Ad ad) {
             if (mPaused) {
                 mStateInPause = StateInPause.ad_loaded;
             } else {
@@ -34,7 +34,7 @@ public class TMEInterstitialFacebook extends TMEInterstitial {
         }
 
         @Override
-        public void onInterstitialDismissed(a_2 ad) {
+        public void onInterstitialDismissed(Ad ad) {
             if (mPaused) {
                 mStateInPause = StateInPause.ad_closed;
             } else {
@@ -43,7 +43,7 @@ public class TMEInterstitialFacebook extends TMEInterstitial {
         }
 
         @Override
-        public void onError(a_2 ad, h error) {
+        public void onError(Ad ad, AdError error) {
             AdvertisingError advertisingError =
                     new AdvertisingError(error.getErrorCode(), error.getErrorMessage());
             if (mPaused) {
@@ -54,9 +54,9 @@ public class TMEInterstitialFacebook extends TMEInterstitial {
             }
         }
 
-        @Override public void onInterstitialDisplayed(a_2 ad) {/* noop */}
-        @Override public void onLoggingImpression(a_2 ad) {/* noop */}
-        @Override public void onAdClicked(a_2 ad) {
+        @Override public void onInterstitialDisplayed(Ad ad) {/* noop */}
+        @Override public void onLoggingImpression(Ad ad) {/* noop */}
+        @Override public void onAdClicked(Ad ad) {
             adClicked();
         }
     };

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class h extends View {
-    public h(Context context) {
+public class PlusOneButton extends View {
+    public PlusOneButton(Context context) {
         super(context);
     }
 
-    public h(Context context, AttributeSet attrs) {
+    public PlusOneButton(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }

@@ -8,24 +8,23 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class n extends LinearLayout implements a_2 {
+public class AdView extends LinearLayout implements Ad {
 
-    private final m size;
-    private i listener;
+    private final AdSize size;
+    private AdListener listener;
     private boolean destroyed;
 
-    public n(Context context, String placementId, m size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
         this.size = size;
         setGravity(Gravity.CENTER);
     }
 
-    public void setAdListener(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Starts a load. */
-    public void a() {
+    public void loadAd() {
         final boolean fill = FacebookAdsFill.fill;
         FacebookAdsFill.post(new Runnable() {
             @Override
@@ -36,10 +35,10 @@ public class n extends LinearLayout implements a_2 {
                 if (fill) {
                     showPlaceholder();
                     if (listener != null) {
-                        listener.onAdLoaded(n.this);
+                        listener.onAdLoaded(AdView.this);
                     }
                 } else if (listener != null) {
-                    listener.onError(n.this, FacebookAdsFill.noFill());
+                    listener.onError(AdView.this, FacebookAdsFill.noFill());
                 }
             }
         });
@@ -56,7 +55,7 @@ public class n extends LinearLayout implements a_2 {
     }
 
     /** Destroys the banner: no further callbacks are reported. */
-    public void b() {
+    public void destroy() {
         destroyed = true;
         listener = null;
         removeAllViews();

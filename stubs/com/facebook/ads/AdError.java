@@ -1,14 +1,14 @@
 // Stand-in for the Audience Network ad error: an error code and a message.
 package com.facebook.ads;
 
-public class h {
+public class AdError {
 
     public static final int NO_FILL_ERROR_CODE = 1001;
 
     private final int errorCode;
     private final String errorMessage;
 
-    public h(int errorCode, String errorMessage) {
+    public AdError(int errorCode, String errorMessage) {
         this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Audience Network Ad interface: the common type handed to ad listeners.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

@@ -9,33 +9,32 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-public class ao implements a_2 {
+public class NativeAd implements Ad {
 
-    private i listener;
+    private AdListener listener;
     private boolean loaded;
 
     private String title;
     private String subtitle;
     private String body;
     private String callToAction;
-    private aw icon;
-    private aw cover;
+    private Image icon;
+    private Image cover;
 
     /** No ad server is reached here, so neither argument is needed. */
-    public ao(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(i listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Starts a load. */
-    public void b() {
+    public void loadAd() {
         load();
     }
 
-    /** Starts a load; the cache flag makes no difference here. */
-    public void a(ax mediaCacheFlag) {
+    /** The cache flag makes no difference here. */
+    public void loadAd(MediaCacheFlag mediaCacheFlag) {
         load();
     }
 
@@ -47,10 +46,10 @@ public class ao implements a_2 {
                 if (fill) {
                     fillWithPlaceholders();
                     if (listener != null) {
-                        listener.onAdLoaded(ao.this);
+                        listener.onAdLoaded(NativeAd.this);
                     }
                 } else if (listener != null) {
-                    listener.onError(ao.this, FacebookAdsFill.noFill());
+                    listener.onError(NativeAd.this, FacebookAdsFill.noFill());
                 }
             }
         });
@@ -62,43 +61,39 @@ public class ao implements a_2 {
         subtitle = "Sponsored content";
         body = "Sponsored content";
         callToAction = "Learn More";
-        icon = new aw("", 64, 64);
-        cover = new aw("", 120, 63);
+        icon = new Image("", 64, 64);
+        cover = new Image("", 120, 63);
         loaded = true;
     }
 
     /** Icon image, or null before a successful load. */
-    public aw e() {
+    public Image getAdIcon() {
         return icon;
     }
 
     /** Cover image, or null before a successful load. */
-    public aw f() {
+    public Image getAdCoverImage() {
         return cover;
     }
 
-    /** Title. */
-    public String g() {
+    public String getAdTitle() {
         return title;
     }
 
-    /** Subtitle. */
-    public String h() {
+    public String getAdSubtitle() {
         return subtitle;
     }
 
-    /** Body text. */
-    public String i() {
+    public String getAdBody() {
         return body;
     }
 
-    /** Call-to-action text. */
-    public String j() {
+    public String getAdCallToAction() {
         return callToAction;
     }
 
     /** Shows an ad image in the view; nothing is downloaded here, so a plain grey fill stands in. */
-    public static void a(aw image, ImageView view) {
+    public static void downloadAndDisplayImage(Image image, ImageView view) {
         if (image != null && view != null) {
             view.setImageDrawable(new ColorDrawable(Color.LTGRAY));
         }
@@ -108,7 +103,7 @@ public class ao implements a_2 {
      * Registers the view for clicks on the loaded ad. Clicks report onAdClicked; the impression
      * is reported once the view is registered.
      */
-    public void a(View view) {
+    public void registerViewForInteraction(View view) {
         if (!loaded || view == null) {
             return;
         }
@@ -116,7 +111,7 @@ public class ao implements a_2 {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onAdClicked(ao.this);
+                    listener.onAdClicked(NativeAd.this);
                 }
             }
         });
@@ -124,9 +119,40 @@ public class ao implements a_2 {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onLoggingImpression(ao.this);
+                    listener.onLoggingImpression(NativeAd.this);
                 }
             }
         });
+    }
+
+    /** An image of a native ad (icon or cover): its address and pixel size. */
+    public static class Image {
+
+        private final String url;
+        private final int width;
+        private final int height;
+
+        public Image(String url, int width, int height) {
+            this.url = url;
+            this.width = width;
+            this.height = height;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    /** Which media a load caches; ALL caches all. No media is fetched here. */
+    public enum MediaCacheFlag {
+        ALL
     }
 }

@@ -8,27 +8,26 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class bf {
+public class NativeAdsManager {
 
     private final Context context;
     private final String placementId;
     private final int count;
-    private final List<ao> ads = new ArrayList<>();
+    private final List<NativeAd> ads = new ArrayList<>();
     private int next;
-    private bi listener;
+    private Listener listener;
 
-    public bf(Context context, String placementId, int count) {
+    public NativeAdsManager(Context context, String placementId, int count) {
         this.context = context;
         this.placementId = placementId;
         this.count = Math.max(1, count);
     }
 
-    public void a(bi listener) {
+    public void setListener(Listener listener) {
         this.listener = listener;
     }
 
-    /** Starts loading the batch. */
-    public void a() {
+    public void loadAds() {
         final boolean fill = FacebookAdsFill.fill;
         FacebookAdsFill.post(new Runnable() {
             @Override
@@ -37,7 +36,7 @@ public class bf {
                     ads.clear();
                     next = 0;
                     for (int k = 0; k < count; k++) {
-                        ao ad = new ao(context, placementId);
+                        NativeAd ad = new NativeAd(context, placementId);
                         ad.fillWithPlaceholders();
                         ads.add(ad);
                     }
@@ -52,17 +51,22 @@ public class bf {
     }
 
     /** The next ad of the batch, cycling through it; null while nothing is loaded. */
-    public ao b() {
+    public NativeAd nextNativeAd() {
         if (ads.isEmpty()) {
             return null;
         }
-        ao ad = ads.get(next);
+        NativeAd ad = ads.get(next);
         next = (next + 1) % ads.size();
         return ad;
     }
 
-    /** Whether a batch is loaded. */
-    public boolean c() {
+    public boolean isLoaded() {
         return !ads.isEmpty();
+    }
+
+    public interface Listener {
+        void onAdsLoaded();
+
+        void onAdError(AdError error);
     }
 }
