@@ -1,1 +1,0 @@
-package com.evrotia.goscreenlock.theme.screenlockapp2018.util;
