@@ -42,11 +42,11 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_download);
         ((ImageView) findViewById(R.id.imageView)).setImageResource(R.drawable.background_appicon_download);
 
-        LinearLayout playStore = (LinearLayout) findViewById(R.id.layout_play_store);
-        LinearLayout activateApp = (LinearLayout) findViewById(R.id.layout_activate_app);
-        Button downloadLauncher = (Button) findViewById(R.id.buttondownloadlauncher);
+        LinearLayout playStore = findViewById(R.id.layout_play_store);
+        LinearLayout activateApp = findViewById(R.id.layout_activate_app);
+        Button downloadLauncher = findViewById(R.id.buttondownloadlauncher);
 
-        requiredApp = (TextView) findViewById(R.id.text_golocker);
+        requiredApp = findViewById(R.id.text_golocker);
         // This call comes after requiredApp is assigned, because overrides write into that view.
         changeRequiredAppTitle();
 
@@ -132,7 +132,7 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.base_download_toolbar);
+        toolbar = findViewById(R.id.base_download_toolbar);
         toolbar.setTitle(R.string.app_name);
         setSupportActionBar(toolbar);
     }

@@ -34,10 +34,10 @@ final class ProductHolder extends RecyclerView.ViewHolder implements View.OnClic
     public ProductHolder(ProductsAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        productImage        = (ImageView) view.findViewById(R.id.product_image);
-        productDescription  = (TextView) view.findViewById(R.id.product_description);
-        productButton       = (AppCompatButton) view.findViewById(R.id.button_product);
-        cardView            = (CardView) view.findViewById(R.id.cardview_product);
+        productImage        = view.findViewById(R.id.product_image);
+        productDescription  = view.findViewById(R.id.product_description);
+        productButton       = view.findViewById(R.id.button_product);
+        cardView            = view.findViewById(R.id.cardview_product);
 
         // Both views share this listener, so a tap on either opens the same link.
         productButton.setOnClickListener(this);

@@ -28,11 +28,11 @@ public class ProductsListActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_products_list);
 	
-		mHeaderImage = (ImageView) this.findViewById(R.id.header_image);
-		mHeaderTitle = (TextView) this.findViewById(R.id.header_title);
-		mRecyclerView = (RecyclerView) this.findViewById(R.id.product_recycler);
+		mHeaderImage = this.findViewById(R.id.header_image);
+		mHeaderTitle = this.findViewById(R.id.header_title);
+		mRecyclerView = this.findViewById(R.id.product_recycler);
 	
-		Toolbar toolbar = (Toolbar) this.findViewById(R.id.toolbar);
+		Toolbar toolbar = this.findViewById(R.id.toolbar);
 		this.setSupportActionBar(toolbar);
 	
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(this));

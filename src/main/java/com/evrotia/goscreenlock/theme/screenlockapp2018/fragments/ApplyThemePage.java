@@ -41,10 +41,10 @@ public class ApplyThemePage extends BaseApplyThemePage {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        applyThemeBtn = (Button) view.findViewById(R.id.button_apply_theme);
+        applyThemeBtn = view.findViewById(R.id.button_apply_theme);
         applyThemeBtn.setOnClickListener(this);
 
-        dynamicButton = (ShimmerButton) view.findViewById(R.id.button_rate_us);
+        dynamicButton = view.findViewById(R.id.button_rate_us);
 
         dynamicButton.setOnClickListener(this);
 
@@ -58,10 +58,10 @@ public class ApplyThemePage extends BaseApplyThemePage {
         shimmer.setRepeatCount(1).setDuration(2500L).setStartDelay(300L);
         shimmer.start(dynamicButton);
 
-        moreThemes = (Button) view.findViewById(R.id.button_more_themes);
+        moreThemes = view.findViewById(R.id.button_more_themes);
         moreThemes.setOnClickListener(this);
 
-        wallpaperBtn = (Button) view.findViewById(R.id.button_wallpapers);
+        wallpaperBtn = view.findViewById(R.id.button_wallpapers);
         wallpaperBtn.setOnClickListener(this);
 
     }

@@ -59,7 +59,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
 
         // onDestroyView nulls the pager, so each new view looks it up again.
         if (pager == null) {
-            pager = (AutoScrollViewPager) view.findViewById(R.id.carousel);
+            pager = view.findViewById(R.id.carousel);
         }
 
     }

@@ -29,7 +29,7 @@ public class BaseCustomFontPage extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button button = (Button) view.findViewById(R.id.button_explore);
+        Button button = view.findViewById(R.id.button_explore);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -106,23 +106,22 @@ public abstract class BaseMainFragment extends Fragment {
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        awesomeIndicator = (AwesomeIndicator) view
-                .findViewById(R.id.awesomeindicator_main_pager);
-        viewPager = (ViewPager) view.findViewById(R.id.pager_main);
+        awesomeIndicator = view.findViewById(R.id.awesomeindicator_main_pager);
+        viewPager = view.findViewById(R.id.pager_main);
 
         // Fetched here because onViewCreated runs before onActivityCreated, and initViewPager
         // passes imeManager to ApplyUtils.checkIfRequiredApp.
         imeManager = (InputMethodManager) getContext()
                 .getSystemService(getContext().INPUT_METHOD_SERVICE);
 
-        adLayout = (CardView) view.findViewById(R.id.main_ad_layout);
-        adIcon = (ImageView) view.findViewById(R.id.main_native_ad_icon);
-        adTitle = (TextView)  view.findViewById(R.id.main_native_ad_title);
-        adSubtitle = (TextView) view.findViewById(R.id.main_native_ad_subtitle);
-        mediaView = (MediaView) view.findViewById(R.id.main_native_ad_media);
-        adChoiceLayout = (LinearLayout)  view.findViewById(R.id.main_native_ad_choices_container);
-        nativeAdCallToAction = (Button) view.findViewById(R.id.main_native_ad_call_to_action);
-        mInnerCardLayout = (RelativeLayout) view.findViewById(R.id.main_inner_card_layout);
+        adLayout = view.findViewById(R.id.main_ad_layout);
+        adIcon = view.findViewById(R.id.main_native_ad_icon);
+        adTitle = view.findViewById(R.id.main_native_ad_title);
+        adSubtitle = view.findViewById(R.id.main_native_ad_subtitle);
+        mediaView = view.findViewById(R.id.main_native_ad_media);
+        adChoiceLayout = view.findViewById(R.id.main_native_ad_choices_container);
+        nativeAdCallToAction = view.findViewById(R.id.main_native_ad_call_to_action);
+        mInnerCardLayout = view.findViewById(R.id.main_inner_card_layout);
     }
 
     @Override
@@ -200,7 +199,7 @@ public abstract class BaseMainFragment extends Fragment {
         if (Global.isMovingHandEnabled()) {
             // Shown only on the first page, with the view present and the theme not yet activated.
             if (viewPager.getCurrentItem() == 0 && getView() != null &&!ApplyUtils.isThemeActivated(getActivity())) {
-                final ImageView hand = (ImageView) getView().findViewById(R.id.main_moving_hand);
+                final ImageView hand = getView().findViewById(R.id.main_moving_hand);
                 hand.bringToFront();
 
                 AnimatorSet set = new AnimatorSet();
@@ -641,7 +640,7 @@ public abstract class BaseMainFragment extends Fragment {
             // Runs at most once per fragment, since either banner being set stops further loads.
             if (bannerFacebook == null && bannerAdmob == null) {
                 if (getView() != null) {
-                    bannerLayout = (LinearLayout) getView().findViewById(R.id.main_banner_layout);
+                    bannerLayout = getView().findViewById(R.id.main_banner_layout);
                 }
                 if (bannerLayout != null) {
                     // The Facebook banner is tried when enabled and MainActivity.withFacebook is

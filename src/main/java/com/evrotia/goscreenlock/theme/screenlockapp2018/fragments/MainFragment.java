@@ -207,7 +207,7 @@ public class MainFragment extends BaseMainFragment {
 			PreferredAppViewHolder(PreferredAdapter adapter, View v) {
 				super(v);
 				preferredAdapter = adapter;
-				app = (Button) v.findViewById(R.id.btnApp);
+				app = v.findViewById(R.id.btnApp);
 			}
 		}
 	}

@@ -29,7 +29,7 @@ public class TopThemesListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_top_themes, container, false);
         ServerResponse response = ((MainActivity) getActivity()).getServerResponse();
-        RecyclerView list = (RecyclerView) view.findViewById(R.id.top_themes_list);
+        RecyclerView list = view.findViewById(R.id.top_themes_list);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(new ThemesAdapter(response != null && response.promoted != null
                 ? response.promoted : new ArrayList<PromotedThemesResponse>()));
@@ -68,8 +68,8 @@ public class TopThemesListFragment extends Fragment {
 
         ThemeHolder(View view) {
             super(view);
-            image = (ImageView) view.findViewById(R.id.top_theme_img);
-            name = (TextView) view.findViewById(R.id.top_theme_name);
+            image = view.findViewById(R.id.top_theme_img);
+            name = view.findViewById(R.id.top_theme_name);
             view.setOnClickListener(this);
         }
 

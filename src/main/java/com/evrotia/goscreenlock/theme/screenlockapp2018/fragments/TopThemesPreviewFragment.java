@@ -36,7 +36,7 @@ public class TopThemesPreviewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_top_theme_preview, container, false);
-        LinearLayout screenshots = (LinearLayout) view.findViewById(R.id.preview_screenshots);
+        LinearLayout screenshots = view.findViewById(R.id.preview_screenshots);
         int height = getResources().getDisplayMetrics().heightPixels / 2;
         for (String url : getArguments().getStringArrayList(SCREENSHOTS)) {
             ImageView image = new ImageView(getActivity());

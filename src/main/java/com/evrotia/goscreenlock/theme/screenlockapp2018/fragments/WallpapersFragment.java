@@ -50,7 +50,7 @@ public class WallpapersFragment extends Fragment implements NativeAdsManager.Lis
         // Re-attached on every view creation, so it follows the current activity window.
         smallBang = SmallBang.attach2Window(getActivity());
 
-        widgetInfo = (ImageView) v.findViewById(R.id.widget_info);
+        widgetInfo = v.findViewById(R.id.widget_info);
         widgetInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -98,10 +98,10 @@ public class WallpapersFragment extends Fragment implements NativeAdsManager.Lis
 
 
         //Loader
-        RippleBackground rippleBackground = (RippleBackground) view.findViewById(R.id.ripple);
+        RippleBackground rippleBackground = view.findViewById(R.id.ripple);
         rippleBackground.startRippleAnimation();
-        wallpapersContent = (RelativeLayout) view.findViewById(R.id.wallpapers_content);
-        loadingWallpapersProgress = (ProgressBar) view.findViewById(R.id.progress_circular);
+        wallpapersContent = view.findViewById(R.id.wallpapers_content);
+        loadingWallpapersProgress = view.findViewById(R.id.progress_circular);
 
         initRecyclerView(view);
     }
@@ -110,7 +110,7 @@ public class WallpapersFragment extends Fragment implements NativeAdsManager.Lis
     private void initRecyclerView(View view) {
         // Two columns. The span lookup below returns 2 for full-width rows.
         mGridLayoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.list);
+        recyclerView = view.findViewById(R.id.list);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(mGridLayoutManager);
     }

@@ -47,7 +47,7 @@ public class CarouselItemFragment extends Fragment {
         final String packageName = args.getString(ARG_PACKAGE_NAME);
         String previewImage = args.getString(ARG_PREVIEW_IMAGE);
 
-        ImageView image = (ImageView) view.findViewById(R.id.carousel_item_image);
+        ImageView image = view.findViewById(R.id.carousel_item_image);
         if (BaseApplyThemePage.imageWidth > 0 && BaseApplyThemePage.imageHeight > 0) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     BaseApplyThemePage.imageWidth, BaseApplyThemePage.imageHeight);
@@ -58,7 +58,7 @@ public class CarouselItemFragment extends Fragment {
             Picasso.with(getActivity()).load(previewImage).fit().centerCrop().into(image);
         }
 
-        TextView name = (TextView) view.findViewById(R.id.carousel_item_name);
+        TextView name = view.findViewById(R.id.carousel_item_name);
         name.setText(args.getString(ARG_NAME));
 
         view.setOnClickListener(new View.OnClickListener() {

@@ -83,11 +83,11 @@ public class LoadingScreenDialog extends Dialog {
         setContentView(R.layout.screen_loading);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        waveView = (WaveView) findViewById(R.id.waveView);
-        boosterCheckBox = (CheckBox) findViewById(R.id.booster_checkbox);
-        bannerLayout = (LinearLayout) findViewById(R.id.ad_banner_layout);
-        mNativeAdContainer = (RelativeLayout)findViewById(R.id.native_ad_container);
-        mTimmyLayout = (RelativeLayout)findViewById(R.id.ad_timmy_layout);
+        waveView = findViewById(R.id.waveView);
+        boosterCheckBox = findViewById(R.id.booster_checkbox);
+        bannerLayout = findViewById(R.id.ad_banner_layout);
+        mNativeAdContainer = findViewById(R.id.native_ad_container);
+        mTimmyLayout = findViewById(R.id.ad_timmy_layout);
         if (("golocker".equals("stickers")) || "golocker".equals("stickers_native")) {
             boosterCheckBox.setVisibility(View.GONE);
         }
@@ -363,12 +363,12 @@ public class LoadingScreenDialog extends Dialog {
         mTimmyLayout.setVisibility(RelativeLayout.GONE);
         mNativeAdContainer.setVisibility(RelativeLayout.VISIBLE);
 
-        ImageView ivMainImage = (ImageView)findViewById(R.id.native_ad_media);
-        TextView tvAdTitle =(TextView) findViewById(R.id.native_ad_title);
-        TextView tvAdBody =(TextView) findViewById(R.id.native_ad_body);
-        MediaView mvMainVideo = (MediaView)findViewById(R.id.native_ad_main_video);
-        LinearLayout adChoicesContainer = (LinearLayout)findViewById(R.id.ad_choices_container);
-        Button btnCTA = (Button)findViewById(R.id.native_ad_call_to_action);
+        ImageView ivMainImage = findViewById(R.id.native_ad_media);
+        TextView tvAdTitle = findViewById(R.id.native_ad_title);
+        TextView tvAdBody = findViewById(R.id.native_ad_body);
+        MediaView mvMainVideo = findViewById(R.id.native_ad_main_video);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
+        Button btnCTA = findViewById(R.id.native_ad_call_to_action);
 
         String mainTitle = nativeAd.getAdTitle();
         String mainBody = nativeAd.getAdSubtitle();

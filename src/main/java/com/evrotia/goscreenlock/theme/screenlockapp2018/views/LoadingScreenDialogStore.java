@@ -71,12 +71,12 @@ public class LoadingScreenDialogStore extends Dialog {
         setContentView(R.layout.screen_loading);
         getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.MATCH_PARENT);
-        waveView = (WaveView) findViewById(R.id.waveView);
-        prepareForStore = (TextView) findViewById(R.id.prepare_store_loading_text);
+        waveView = findViewById(R.id.waveView);
+        prepareForStore = findViewById(R.id.prepare_store_loading_text);
         prepareForStore.setText((R.string.prepare_for_store_message));
-        relativeLayout = (RelativeLayout) findViewById(R.id.prepare_store_loading_relative_layout);
+        relativeLayout = findViewById(R.id.prepare_store_loading_relative_layout);
         relativeLayout.setVisibility(View.VISIBLE);
-        linearLayout = (LinearLayout) findViewById(R.id.loading_linear_layout);
+        linearLayout = findViewById(R.id.loading_linear_layout);
         // INVISIBLE rather than GONE, so the loading row keeps its space in the layout.
         linearLayout.setVisibility(View.INVISIBLE);
         dot1 = findViewById(R.id.dot1);

@@ -24,7 +24,7 @@ public class ImageHolder extends RecyclerView.ViewHolder {
 
     public ImageHolder(View itemView, final Activity activity) {
         super(itemView);
-        mImageView = (SquareImageView) itemView.findViewById(R.id.wallpaper_img);
+        mImageView = itemView.findViewById(R.id.wallpaper_img);
         // The listener is attached once and reads fullResURL only when clicked, so rebinding a
         // reused cell just needs setFullResURL. The activity must be a MainActivity or the click
         // throws ClassCastException.

@@ -25,7 +25,7 @@ public class KeyboardHolder extends RecyclerView.ViewHolder {
 
     public KeyboardHolder(View itemView, final Activity activity) {
         super(itemView);
-        mImageView = (SquareImageView) itemView.findViewById(R.id.wallpaper_img);
+        mImageView = itemView.findViewById(R.id.wallpaper_img);
         // Reads fullResURL at click time, so the value set on the last bind wins. The activity
         // must be a MainActivity or the click throws ClassCastException.
         mImageView.setOnClickListener(new View.OnClickListener() {

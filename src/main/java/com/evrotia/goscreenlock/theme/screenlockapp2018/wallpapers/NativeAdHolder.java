@@ -26,7 +26,7 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
     public NativeAdHolder(View itemView, Context context) {
         super(itemView);
         mContext = context;
-        adView = (RelativeLayout) itemView.findViewById(R.id.ad_holder);
+        adView = itemView.findViewById(R.id.ad_holder);
     }
 
     public void loadNativeAd(final NativeAd nativeAd) {
@@ -41,11 +41,11 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
 
     public void inflateAd(NativeAd nativeAd, View adView, Context context) {
 
-        ImageView adIcon = (ImageView) adView.findViewById(R.id.icon);
-        TextView adTitle = (TextView) adView.findViewById(R.id.title);
-        TextView adBody = (TextView) adView.findViewById(R.id.body);
-        MediaView adMedia = (MediaView) adView.findViewById(R.id.ad_media);
-        Button adCallToAction = (Button) adView.findViewById(R.id.btn_cta);
+        ImageView adIcon = adView.findViewById(R.id.icon);
+        TextView adTitle = adView.findViewById(R.id.title);
+        TextView adBody = adView.findViewById(R.id.body);
+        MediaView adMedia = adView.findViewById(R.id.ad_media);
+        Button adCallToAction = adView.findViewById(R.id.btn_cta);
         adCallToAction.setText(nativeAd.getAdCallToAction());
         adTitle.setText(nativeAd.getAdTitle());
         adBody.setText(nativeAd.getAdBody());
