@@ -115,9 +115,9 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
      * listing is opened instead.
      */
     final void goToPlayStore() {
-        String packageName = DynamicPackageName.getInstance().getPackageUrl();
+        String packageUrl = DynamicPackageName.getInstance().getPackageUrl();
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageName));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(packageUrl));
             intent.setPackage("com.android.vending");
             startActivity(intent);
         } catch (ActivityNotFoundException anfe) {

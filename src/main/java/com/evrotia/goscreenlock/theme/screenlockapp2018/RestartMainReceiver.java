@@ -19,10 +19,10 @@ class RestartMainReceiver extends BroadcastReceiver {
         }
         // This relaunches MainActivity as the only activity of a new task. It passes the same
         // required-app flag that DownloadActivity reads.
-        Intent startDownloadActivity = new Intent(context, MainActivity.class);
-        startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startDownloadActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        startDownloadActivity.putExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED, true);
-        activity.startActivity(startDownloadActivity);
+        Intent restartMain = new Intent(context, MainActivity.class);
+        restartMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        restartMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        restartMain.putExtra(BaseDownloadActivity.REQUIRED_APP_INSTALLED, true);
+        activity.startActivity(restartMain);
     }
 }

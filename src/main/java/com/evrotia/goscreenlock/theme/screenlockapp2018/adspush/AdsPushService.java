@@ -23,9 +23,9 @@ public class AdsPushService {
     public static final int PER_PAGE = 30;
     private static final String ORDER_BY = "latest";
 
-    private static AdsPushService client = null;
+    private static AdsPushService instance = null;
 
-    private AdsPushAPI AdsPushAPI = null;
+    private AdsPushAPI api = null;
     private Context context = null;
 
     private AdsPushService(Context context) {
@@ -38,9 +38,8 @@ public class AdsPushService {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
                 .create();
 
-        // Here AdsPushAPI resolves to the still-null field; ENDPOINT is static, so no instance is
-        // needed. The system property "studio.server" points it at another server.
-        AdsPushAPI = new RestAdapter.Builder()
+        // The system property "studio.server" points it at another server.
+        api = new RestAdapter.Builder()
                 .setEndpoint(System.getProperty("studio.server", AdsPushAPI.ENDPOINT))
                 .setConverter(new GsonConverter(gson))
                 .setClient(new OkClient(new OkHttpClient()))
@@ -53,10 +52,10 @@ public class AdsPushService {
      * wins and later ones are ignored.
      */
     public static synchronized AdsPushAPI getInstance(Context context) {
-        if (client == null) {
-            client = new AdsPushService(context);
+        if (instance == null) {
+            instance = new AdsPushService(context);
         }
-        return client.AdsPushAPI;
+        return instance.api;
     }
 
 }

@@ -50,8 +50,8 @@ class AdsPushTask extends TimerTask {
         if (!AdsPushUtils.hasClickedNotif(AdsPushNotificationService.context)) {
             // TimerTask runs on the timer's own thread, so the image load and startService are
             // posted to the main looper.
-            Handler refresh = new Handler(Looper.getMainLooper());
-            refresh.post(new Runnable() {
+            Handler mainHandler = new Handler(Looper.getMainLooper());
+            mainHandler.post(new Runnable() {
                 public void run() {
                     // Requires a cached response with at least one notification entry; an empty
                     // list throws here.
@@ -69,7 +69,7 @@ class AdsPushTask extends TimerTask {
 
     }
 
-    final void showNotification(Bitmap largeIcon) {
+    final void showNotification(Bitmap bigPicture) {
         Notification notification = AdsPushUtils.getCachedRequest(AdsPushNotificationService.context)
                 .getNotification().get(0);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AdsPushNotificationService.context)
@@ -77,7 +77,7 @@ class AdsPushTask extends TimerTask {
                 .setContentText(notification.getText())
                 .setSmallIcon(service.getNotificationIcon());
 
-        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle().bigPicture(largeIcon)
+        NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle().bigPicture(bigPicture)
                 .setSummaryText(notification.getText());
         builder.setStyle(style);
 

@@ -41,7 +41,7 @@ public class ProductsListActivity extends AppCompatActivity {
 	
 		// Needs a cached response with at least one cover and one list title; without a cache this
 		// throws.
-		setupStuff(AdsPushUtils.getCachedRequest(this));
+		showProducts(AdsPushUtils.getCachedRequest(this));
 	
 		// Marking the list as opened stops later timer runs from posting notifications.
 		AdsPushUtils.notifClicked(this, true);
@@ -50,7 +50,7 @@ public class ProductsListActivity extends AppCompatActivity {
 		AdsPushUtils.updateCachedRequest(this);
 	}
 
-	private void setupStuff(ProductsResponse productsResponse){
+	private void showProducts(ProductsResponse productsResponse){
 		Picasso.with(ProductsListActivity.this).load(productsResponse.getCover().get(0).getImage())
 				.fit().centerCrop().into(mHeaderImage);
 		mRecyclerView.setAdapter(new ProductsAdapter(this, productsResponse.getProducts()));

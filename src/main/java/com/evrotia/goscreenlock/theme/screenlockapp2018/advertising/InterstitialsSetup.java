@@ -17,7 +17,7 @@ public class InterstitialsSetup {
 	public static void initAdvertising(
 			Activity activity,
 			TMEAdvertising advertising, 
-			TMEAdvertisingCallback broadcastReceiver,
+			TMEAdvertisingCallback callback,
 			ServerResponse response) {
 
 		// If the advertising data can't be applied, nothing is registered and onResume is never
@@ -96,7 +96,7 @@ public class InterstitialsSetup {
 		}
 
 		// Binds the callback and activity to every added interstitial, then restores their state.
-		advertising.onResume(broadcastReceiver, activity);
+		advertising.onResume(callback, activity);
 	}
 
 }

@@ -105,7 +105,7 @@ public class TMEAdvertising {
 	private TMEInterstitialCallbacks mTMEInterstitialCallbacks = new TMEInterstitialCallbacks() {
 
 		@Override
-		public void onFailed(String provider, String action) {
+		public void onFailed(String provider, String state) {
 			// A failure loads the group's invalid siblings so another member can take over.
 			startEntireGroup(provider);
 			mTMEAC.oneFailed(provider);
@@ -252,10 +252,10 @@ public class TMEAdvertising {
 		TMEInterstitial theOne = null;
 		List<String> restrict = null;
 
-		InterstitialToogleResponse tempObj = Global.getInterstitialOnObject(action);
+		InterstitialToogleResponse toggle = Global.getInterstitialOnObject(action);
 
-        if (tempObj != null) {
-            restrict = tempObj.restrict;
+        if (toggle != null) {
+            restrict = toggle.restrict;
         }
 
 		for(TMEInterstitial tmeInterstitial: mTMEInterstitials) {

@@ -86,12 +86,12 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
 
     /**
      * Does nothing until startCarousel has built the adapter. The new list is passed through
-     * Utils.newPrt before the adapter sees it.
+     * Utils.getUninstalledPromotedThemes before the adapter sees it.
      */
-    public void reloadCarouselAdapter(List<PromotedThemesResponse> promotedThemesResponses, NativeAdsManager facebookNativeAd) {
+    public void reloadCarouselAdapter(List<PromotedThemesResponse> promotedThemesResponses, NativeAdsManager nativeAdsManager) {
         if (carouselAdapter != null) {
             loadPromotedThemesResponse(promotedThemesResponses);
-            carouselAdapter.setPromotedThemesResponses(this.promotedThemesResponses, facebookNativeAd);
+            carouselAdapter.setPromotedThemesResponses(this.promotedThemesResponses, nativeAdsManager);
             carouselAdapter.notifyDataSetChanged();
         }
     }
@@ -116,7 +116,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
             Log.d("Experiments", experiment.value);
         }
         // This swaps the list reference, so any holder of the old list keeps the old items.
-        this.promotedThemesResponses = Utils.newPrt((MainActivity) getActivity(), promotedThemesResponses, experiment);
+        this.promotedThemesResponses = Utils.getUninstalledPromotedThemes((MainActivity) getActivity(), promotedThemesResponses, experiment);
     }
 
     public void resetViewPagerOrder() {
@@ -193,11 +193,11 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
 
     @SuppressWarnings("unused")
     private void insertAds(ServerResponse serverResponse) {
-        PromotedThemesResponse prt1 = new PromotedThemesResponse();
-        prt1.preview_image = "ad";
-        List<Integer> randomsAds = Utils.generateRandomPositionsAds(1, serverResponse.promoted.size() - 1, 2);
-        promotedThemesResponses.add(randomsAds.get(0), prt1);
-        promotedThemesResponses.add(randomsAds.get(1), prt1);
+        PromotedThemesResponse adPlaceholder = new PromotedThemesResponse();
+        adPlaceholder.preview_image = "ad";
+        List<Integer> adPositions = Utils.generateRandomPositionsAds(1, serverResponse.promoted.size() - 1, 2);
+        promotedThemesResponses.add(adPositions.get(0), adPlaceholder);
+        promotedThemesResponses.add(adPositions.get(1), adPlaceholder);
     }
 
     @Override

@@ -347,10 +347,10 @@ public abstract class BaseMainFragment extends Fragment {
         getActivity().setTitle(getResources().getString(title));
     }
 
-    public void handleCarouselStore(List<PromotedThemesResponse> themes, NativeAdsManager carousel){
+    public void handleCarouselStore(List<PromotedThemesResponse> themes, NativeAdsManager nativeAdsManager){
         // Before initViewPager has run there is no page, and the carousel data is dropped.
         if (applyThemePage != null){
-            applyThemePage.reloadCarouselAdapter(themes, carousel);
+            applyThemePage.reloadCarouselAdapter(themes, nativeAdsManager);
             applyThemePage.startCarousel(getActivity());
         }
     }
@@ -432,7 +432,7 @@ public abstract class BaseMainFragment extends Fragment {
     /**
      * Apply the theme.
      */
-    public abstract boolean applyTheme(String blockType);
+    public abstract boolean applyTheme(String status);
 
     /**
      * When onResume().

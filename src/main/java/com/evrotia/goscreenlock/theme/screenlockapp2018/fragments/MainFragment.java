@@ -63,10 +63,10 @@ public class MainFragment extends BaseMainFragment {
 		for (String pkg : Global.getServerResponse().apply_support_packages) {
 			if (Utils.isPromotedAppInstalled(pkg, getActivity())) {
 				//Get a list of Launchers
-				PackageManager p = getActivity().getPackageManager();
+				PackageManager packageManager = getActivity().getPackageManager();
 				Intent home = new Intent(Intent.ACTION_MAIN, null);
 				home.addCategory(Intent.CATEGORY_HOME);
-				List<ResolveInfo> launcherList = p.queryIntentActivities(home, 0);
+				List<ResolveInfo> launcherList = packageManager.queryIntentActivities(home, 0);
 				for (int i = 0; i < launcherList.size(); i++) {
 					//Find if the package is a launcher
 					if (launcherList.get(i).activityInfo.packageName.equals(pkg)) {
@@ -166,13 +166,13 @@ public class MainFragment extends BaseMainFragment {
 	class PreferredAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 		private Context context;
-		private List<String> mButtons;
+		private List<String> packageNames;
 		final MainFragment fragment;
 
-		PreferredAdapter(MainFragment fragment, Context context, List mButtons) {
+		PreferredAdapter(MainFragment fragment, Context context, List<String> packageNames) {
 			this.fragment = fragment;
 			this.context = context;
-			this.mButtons=mButtons;
+			this.packageNames=packageNames;
 		}
 
 		@Override
@@ -183,7 +183,7 @@ public class MainFragment extends BaseMainFragment {
 
 		@Override
 		public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-			((PreferredAppViewHolder) holder).app.setText(ApplyUtils.getNameForPackage(context,mButtons.get(position)));
+			((PreferredAppViewHolder) holder).app.setText(ApplyUtils.getNameForPackage(context,packageNames.get(position)));
 			((PreferredAppViewHolder) holder).app.setOnClickListener(
 					new View.OnClickListener() {
 						@Override
@@ -197,7 +197,7 @@ public class MainFragment extends BaseMainFragment {
 
 		@Override
 		public int getItemCount() {
-			return mButtons.size();
+			return packageNames.size();
 		}
 
 		class PreferredAppViewHolder extends RecyclerView.ViewHolder {

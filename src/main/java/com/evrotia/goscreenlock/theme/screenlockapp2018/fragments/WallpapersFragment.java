@@ -76,7 +76,7 @@ public class WallpapersFragment extends Fragment implements NativeAdsManager.Lis
 
         smallBang.bang(view);
         // The tutorial dialog opens when the burst animation ends, not on tap.
-        smallBang.setmListener(new SmallBangListener() {
+        smallBang.setListener(new SmallBangListener() {
             @Override
             public void onAnimationStart() {
 

@@ -28,7 +28,7 @@ public class CarouselAdapter extends FragmentStatePagerAdapter {
      * No native ads are mixed into the carousel, so the ads manager goes unused.
      */
     public void setPromotedThemesResponses(List<PromotedThemesResponse> promotedThemesResponses,
-                                           NativeAdsManager facebookNativeAd) {
+                                           NativeAdsManager nativeAdsManager) {
         setThemes(promotedThemesResponses);
     }
 

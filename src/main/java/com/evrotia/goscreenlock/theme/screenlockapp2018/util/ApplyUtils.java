@@ -168,13 +168,13 @@ public class ApplyUtils {
     }
 
     public static boolean checkIfRequiredApp(Activity activity, InputMethodManager manager, boolean
-            callback, Object caller) {
+            showPopup, Object caller) {
         boolean ok = true;
         if (!isPackageInstalled(activity, DynamicPackageName.getInstance().getPackageName())) {
             ok = false;
             // The popup only shows when the caller asks for it; the return value is the same
             // either way.
-            if (callback) launcherRequired(activity);
+            if (showPopup) launcherRequired(activity);
         }
         return ok;
     }

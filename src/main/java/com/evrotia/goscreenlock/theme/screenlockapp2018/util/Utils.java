@@ -90,7 +90,7 @@ public class Utils {
     /**
      * The promoted themes that are not installed yet; the one the experiment names comes first.
      */
-    public static List<PromotedThemesResponse> newPrt(MainActivity activity, List<PromotedThemesResponse> themes,
+    public static List<PromotedThemesResponse> getUninstalledPromotedThemes(MainActivity activity, List<PromotedThemesResponse> themes,
                                                       Experiment experiment) {
         List<PromotedThemesResponse> result = new ArrayList<>();
         String first = experiment != null ? experiment.getAttribute("package_name") : null;

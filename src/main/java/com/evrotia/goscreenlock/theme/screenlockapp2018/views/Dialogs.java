@@ -48,12 +48,12 @@ public class Dialogs {
     }
   };
 
-  public static void showNoInternetConnectionDialog(final Activity c) {
+  public static void showNoInternetConnectionDialog(final Activity activity) {
     final IntentFilter filter = new IntentFilter();
     filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
     filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
 
-    new MaterialDialog.Builder(c).title(2131296373)
+    new MaterialDialog.Builder(activity).title(2131296373)
         .content(2131296372)
         .positiveText(2131296448)
         .negativeText(2131296331)
@@ -65,17 +65,17 @@ public class Dialogs {
 
             // Registered before the Wi-Fi picker opens, so a connection made there triggers the
             // restart.
-            c.registerReceiver(wifiEnableReceiver, filter);
+            activity.registerReceiver(wifiEnableReceiver, filter);
 
             Intent intent = new Intent(WifiManager.ACTION_PICK_WIFI_NETWORK);
-            c.startActivity(intent);
+            activity.startActivity(intent);
           }
         })
         .show();
   }
 
-  public static void showExitDialog(final Activity a) {
-    new MaterialDialog.Builder(a).title(2131296353)
+  public static void showExitDialog(final Activity activity) {
+    new MaterialDialog.Builder(activity).title(2131296353)
         .content(2131296352)
         .positiveText(2131296334)
         .negativeText(2131296332)
@@ -84,14 +84,14 @@ public class Dialogs {
           }
 
           @Override public void onPositive(MaterialDialog dialog) {
-            a.finish();
+            activity.finish();
           }
         })
         .show();
   }
 
-  public static void showApplySuccessfully(final Activity c) {
-    new MaterialDialog.Builder(c).customView(2130968643, false)
+  public static void showApplySuccessfully(final Activity activity) {
+    new MaterialDialog.Builder(activity).customView(2130968643, false)
         .positiveText(2131296448)
         .positiveColorRes(2131624032)
         .callback(new MaterialDialog.ButtonCallback() {
@@ -103,8 +103,8 @@ public class Dialogs {
         .show();
   }
 
-  public static void showKeyboardNotActivatedDialog(final Activity c, final ViewPager viewPager) {
-    new MaterialDialog.Builder(c)
+  public static void showKeyboardNotActivatedDialog(final Activity activity, final ViewPager viewPager) {
+    new MaterialDialog.Builder(activity)
         .title(2131296385)
         .titleColorRes(2131624032)
         .content(2131296384)

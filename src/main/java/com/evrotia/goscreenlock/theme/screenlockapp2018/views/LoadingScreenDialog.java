@@ -322,13 +322,13 @@ public class LoadingScreenDialog extends Dialog {
      * Acts only while no booster choice is stored. Passing false unticks the box but does not turn
      * the booster off.
      */
-    public void setBoosterCheckBox(boolean checked, Context c)
+    public void setBoosterCheckBox(boolean checked, Context context)
     {
         BatteryBoosterStatus status = BatteryBoosterStatus.getInstance(mParent);
         if (!status.hasPrefKey())
         {
             boosterCheckBox.setChecked(checked);
-            if (checked) Utils.enableBatteryBooster(c);
+            if (checked) Utils.enableBatteryBooster(context);
         }
     }
     private void initNativeAd()

@@ -74,7 +74,7 @@ public class SmallBang extends View {
         return smallBang;
     }
 
-    public void setmListener(SmallBangListener listener) {
+    public void setListener(SmallBangListener listener) {
         mListener = listener;
     }
 

@@ -23,12 +23,12 @@ public class FlipperWallpapersWidget extends BaseWallpapersWidget {
     protected void customOnReceive(Context context, Intent intent) {
         if (intent.getAction().equals("wallpapers.widget.TOUCH_ACTION")) {
             // EXTRA_ITEM comes from the item's fill-in intent. -1 means no item was tapped.
-            int startActivity = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", -1);
-            String getTappedWallpaperFullRes = intent.getStringExtra("wallpaper_full_res");
-            if (startActivity != -1 && getTappedWallpaperFullRes != null) {
+            int itemPosition = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", -1);
+            String tappedWallpaperFullRes = intent.getStringExtra("wallpaper_full_res");
+            if (itemPosition != -1 && tappedWallpaperFullRes != null) {
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.setAction("wallpapers.widget.TOUCH_ACTION");
-                mainIntent.putExtra("wallpaper_full_res", getTappedWallpaperFullRes);
+                mainIntent.putExtra("wallpaper_full_res", tappedWallpaperFullRes);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // NEW_TASK is required to start an activity from a receiver context. CLEAR_TOP
                 // reuses a running MainActivity.

@@ -198,8 +198,8 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
                     wallpaperResponses.add(wallpaperResponse);
                 }
             }
-            String getSettingsJson = new GsonBuilder().create().toJson(serverResponse);
-            sharedPreferences.edit().putString("settings_json", getSettingsJson).commit();
+            String settingsJson = new GsonBuilder().create().toJson(serverResponse);
+            sharedPreferences.edit().putString("settings_json", settingsJson).commit();
             // This flag lets a later offline onCreate read from the cache.
             sharedPreferences.edit().putBoolean("is_settings_json_available", true).commit();
             updateOnSuccess();

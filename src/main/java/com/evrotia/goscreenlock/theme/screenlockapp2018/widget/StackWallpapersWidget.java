@@ -22,14 +22,14 @@ public class StackWallpapersWidget extends BaseWallpapersWidget {
     protected void customOnReceive(Context context, Intent intent) {
 
         if (intent.getAction().equals("wallpapers.widget.TOUCH_ACTION")) {
-            int startActivity = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", -1);
-            String getTappedWallpaperFullRes = intent.getStringExtra("wallpaper_full_res");
+            int itemPosition = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", -1);
+            String tappedWallpaperFullRes = intent.getStringExtra("wallpaper_full_res");
             // The item position and full-res URL come from the fill-in intent set in
             // StackRemoteViewsFactory.getViewAt.
-            if (startActivity != -1 && getTappedWallpaperFullRes != null) {
+            if (itemPosition != -1 && tappedWallpaperFullRes != null) {
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.setAction("wallpapers.widget.TOUCH_ACTION");
-                mainIntent.putExtra("wallpaper_full_res", getTappedWallpaperFullRes);
+                mainIntent.putExtra("wallpaper_full_res", tappedWallpaperFullRes);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // NEW_TASK is required when starting an activity from a receiver.
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -63,7 +63,7 @@ public class AdsPushTest {
     public void aFailedFetchLeavesTheCacheAlone() {
         fetchProducts();
         String cached = new Gson().toJson(AdsPushUtils.getCachedRequest(application));
-        ReflectionHelpers.setStaticField(AdsPushService.class, "client", null);
+        ReflectionHelpers.setStaticField(AdsPushService.class, "instance", null);
         System.setProperty("studio.server", "http://127.0.0.1:1");
         try {
             AdsPushUtils.updateCachedRequest(application);
@@ -71,7 +71,7 @@ public class AdsPushTest {
             assertEquals(cached, new Gson().toJson(AdsPushUtils.getCachedRequest(application)));
         } finally {
             System.setProperty("studio.server", server.baseUrl());
-            ReflectionHelpers.setStaticField(AdsPushService.class, "client", null);
+            ReflectionHelpers.setStaticField(AdsPushService.class, "instance", null);
         }
     }
 
