@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.NetService;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.request.SettingsRequest;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 
 import retrofit.Callback;
@@ -50,7 +51,7 @@ class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
                     @Override
                     public void success(Object o, Response response) {
                         // The flag is set only on success; a failure leaves it untouched.
-                        activity.preferences.edit().putBoolean("real_time_request", true).apply();
+                        activity.preferences.edit().putBoolean(BaseConstants.REAL_TIME_REQUEST, true).apply();
                     }
 
                     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
 
 class ApplyDismissAdReceiver extends BroadcastReceiver {
@@ -17,7 +18,7 @@ class ApplyDismissAdReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The extra defaults to true, so an intent without it still switches; only an explicit
         // false is ignored.
-        if (intent == null || !intent.getBooleanExtra("apply_button_dismiss_ad", true)) {
+        if (intent == null || !intent.getBooleanExtra(BaseConstants.APPLY_BUTTON_DISMISS_AD, true)) {
             return;
         }
         activity.swapToFragment(fragmentType.TOP_THEMES_LIST_FRAGMENT);

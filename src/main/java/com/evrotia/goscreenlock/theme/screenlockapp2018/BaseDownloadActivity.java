@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.services.ActivateNotificationService;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.DynamicPackageName;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
 
@@ -190,19 +191,19 @@ public class BaseDownloadActivity extends AppCompatActivity implements View.OnCl
     private void activateNotification() {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(BaseDownloadActivity.this);
         // This flag is reset to false on every pause, before the check below.
-        preferences.edit().putBoolean("activateNotificationBackInApp", false).commit();
+        preferences.edit().putBoolean(BaseConstants.IS_BACK_IN_APP, false).commit();
 
-        // This stays true until "activateNotificationShown" is stored; nothing in this class sets
+        // This stays true until IS_FIRST_NOTIFICATION_SHOW is stored; nothing in this class sets
         // that key.
         boolean isFirstTme = !PreferenceManager
                 .getDefaultSharedPreferences(BaseDownloadActivity.this)
-                .getBoolean("activateNotificationShown", false);
+                .getBoolean(BaseConstants.IS_FIRST_NOTIFICATION_SHOW, false);
 
         // The service starts only when the theme is not active and the notification was never
         // shown. The install state and start time are saved before it starts.
         if (!ApplyUtils.isThemeActivated(BaseDownloadActivity.this) && isFirstTme) {
-            preferences.edit().putBoolean("isRequiredAppInstalled", ApplyUtils.isRequiredAppInstalled(BaseDownloadActivity.this)).commit();
-            preferences.edit().putLong("startActivateNotification", System.currentTimeMillis()).commit();
+            preferences.edit().putBoolean(BaseConstants.IS_GO_KEYBOARD_INSTALLED, ApplyUtils.isRequiredAppInstalled(BaseDownloadActivity.this)).commit();
+            preferences.edit().putLong(BaseConstants.START_ACTIVATE_SERVICE_ELAPSED_TIME, System.currentTimeMillis()).commit();
             startService(new Intent(BaseDownloadActivity.this, ActivateNotificationService.class));
         }
     }

@@ -11,6 +11,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ButtonRespo
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.InterstitialToogleResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.BaseApplyThemePage;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.fragments.BaseMainFragment;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants.fragmentType;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
@@ -76,8 +77,8 @@ class InterstitialAdvertisingCallback implements TMEAdvertisingCallback {
                 break;
             case "btn_set":
                 // The action and extra name match the ones ApplyDismissAdReceiver tests.
-                Intent intent = new Intent("apply_button_dismiss_ad");
-                intent.putExtra("apply_button_dismiss_ad", true);
+                Intent intent = new Intent(BaseConstants.APPLY_BUTTON_DISMISS_AD);
+                intent.putExtra(BaseConstants.APPLY_BUTTON_DISMISS_AD, true);
                 LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                 break;
             case "btn_moreth":

@@ -8,7 +8,6 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.ProductsResponse;
-import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.Setting;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 
 import retrofit.Callback;

@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
-import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.Cover;
-import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.ListTitle;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.adspush.model.ProductsResponse;
 import com.squareup.picasso.Picasso;
 

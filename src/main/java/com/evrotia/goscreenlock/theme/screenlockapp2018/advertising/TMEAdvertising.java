@@ -170,7 +170,7 @@ public class TMEAdvertising {
 		// Skipped when the id is null, the literal string "null", or Facebook is off.
 		if (id != null && !id.equals("null") && MainActivity.withFacebook) {
 			addInterstitial(TMEInterstitialFacebook.newFillInterstitial(
-					AdvertisingConsts.ADS_FACEBOOK_NAME,
+					GROUP_FACEBOOK,
 					mTMEInterstitialCallbacks,
 					mAct, id));
 		}
@@ -178,10 +178,10 @@ public class TMEAdvertising {
 
 	public void addInterstitialFacebookCpm(String id) {
 		if (id != null && !id.equals("null") && MainActivity.withFacebook) {
-			// Registered under the facebook name, so priority lookup and restrict matching use the
-			// facebook provider entry.
+			// Grouped with the facebook interstitials; its own name "facebook-cpm" picks its provider
+			// entry and restrict matching.
 			addInterstitial(TMEInterstitialFacebook.newCpmInterstitial(
-					AdvertisingConsts.ADS_FACEBOOK_NAME,
+					GROUP_FACEBOOK,
 					mTMEInterstitialCallbacks,
 					mAct,
 					id));
@@ -200,7 +200,7 @@ public class TMEAdvertising {
 
 		if (id != null && !id.equals("null") && MainActivity.withFacebook) {
 			addInterstitial(new TMECustomInterstitialFacebook(
-					AdvertisingConsts.ADS_FACEBOOK_NAME,
+					GROUP_FACEBOOK,
 					mTMEInterstitialCallbacks,
 					mAct,
 					id,
@@ -212,10 +212,10 @@ public class TMEAdvertising {
 
 	public void addInterstitialAdmobCpm(String id) {
 		if (id != null && !id.equals("null")) {
-			// Registered under the admob name, so it shares the admob provider entry with the fill
-			// interstitial.
+			// Grouped with the admob fill interstitial; its own name "admob-cpm" picks its provider
+			// entry.
 			addInterstitial(TMEInterstitialAdmob.newCpmInterstitial(
-					AdvertisingConsts.ADS_ADMOB_NAME,
+					GROUP_ADMOB,
 					mTMEInterstitialCallbacks,
 					mAct,
 					id));
@@ -225,7 +225,7 @@ public class TMEAdvertising {
 	public void addInterstitialAdmob(String id) {
 		if (id != null && !id.equals("null")) {
 			addInterstitial(TMEInterstitialAdmob.newFillInterstitial(
-					AdvertisingConsts.ADS_ADMOB_NAME,
+					GROUP_ADMOB,
 					mTMEInterstitialCallbacks,
 					mAct, id));
 		}
@@ -314,7 +314,7 @@ public class TMEAdvertising {
 		if (providerResponse != null) {
 			logPriorities();
 			// Example: current 10 with change 5 becomes 15, and the list is re-sorted by it.
-			providerResponse.priority.current = providerResponse.priority.current + providerResponse.priority.change;
+			providerResponse.priority.current += providerResponse.priority.change;
 			sortInterstitialsByPriority();
 			logPriorities();
 		} else {

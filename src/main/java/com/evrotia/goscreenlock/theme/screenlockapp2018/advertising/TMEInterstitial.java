@@ -101,7 +101,7 @@ public abstract class TMEInterstitial {
         // Zero means no click since this show; setClosed relies on this.
         clickTimestamp = 0;
         mAction = action;
-        trackEvent("show");
+        trackEvent(Interaction.SHOW);
 
         postOnShowInterstitial(listener);
     }
@@ -184,7 +184,7 @@ public abstract class TMEInterstitial {
     }
 
     public void adClicked() {
-        trackEvent("click");
+        trackEvent(Interaction.CLICK);
         clickTimestamp = System.currentTimeMillis() / 1000L;
     }
 
@@ -234,7 +234,7 @@ public abstract class TMEInterstitial {
 
         // A close is tracked only if there was no click during this show.
         if (clickTimestamp == 0) {
-            trackEvent("close");
+            trackEvent(Interaction.CLOSE);
         }
 
         postOnCloseInterstitial();

@@ -20,7 +20,7 @@ import com.romainpiel.shimmer.Shimmer;
 import java.util.List;
 
 /**
- * First page of the main screen. It wires the apply, dynamic or rate-us, more themes and wallpaper
+ * Apply page of the main screen. It wires the apply, dynamic or rate-us, more themes and wallpaper
  * buttons to the onClick below, on top of the carousel set up by the base class.
  */
 public class ApplyThemePage extends BaseApplyThemePage {

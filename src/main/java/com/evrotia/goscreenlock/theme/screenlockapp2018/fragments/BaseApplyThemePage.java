@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base for the first page. It owns the auto-scrolling carousel of promoted themes and leaves click
+ * Base for the apply page. It owns the auto-scrolling carousel of promoted themes and leaves click
  * handling to subclasses.
  */
 public class BaseApplyThemePage extends Fragment implements View.OnClickListener {
@@ -48,8 +48,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_apply_theme_first_page, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_apply_theme_first_page, container, false);
     }
 
     @Override
@@ -131,7 +130,7 @@ public class BaseApplyThemePage extends Fragment implements View.OnClickListener
         pager.setAutoScrollDurationFactor(20.0);
         pager.setSwipeScrollDurationFactor(1.0);
         pager.setBorderAnimation(true);
-        pager.setSlideBorderMode(0);
+        pager.setSlideBorderMode(AutoScrollViewPager.SLIDE_BORDER_MODE_NONE);
         // The guard keeps a single listener per pager.
         if (onCarouselPageChangeListener == null) {
             onCarouselPageChangeListener = new ViewPager.OnPageChangeListener() {

@@ -20,10 +20,8 @@ public class BaseCustomBackgroundPage extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.fragment_custom_background, container,
+		return inflater.inflate(R.layout.fragment_custom_background, container,
 				false);
-
-		return rootView;
 	}
 
 	@Override

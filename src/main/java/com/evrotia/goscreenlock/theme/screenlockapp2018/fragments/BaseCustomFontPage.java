@@ -20,10 +20,8 @@ public class BaseCustomFontPage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_custom_font, container,
+        return inflater.inflate(R.layout.fragment_custom_font, container,
                 false);
-
-        return rootView;
     }
 
     @Override

@@ -20,10 +20,8 @@ public class BaseCustomSoundPage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_custom_sounds, container,
+        return inflater.inflate(R.layout.fragment_custom_sounds, container,
                 false);
-
-        return rootView;
     }
 
     @Override

@@ -112,7 +112,7 @@ public abstract class BaseMainFragment extends Fragment {
         // Fetched here because onViewCreated runs before onActivityCreated, and initViewPager
         // passes imeManager to ApplyUtils.checkIfRequiredApp.
         imeManager = (InputMethodManager) getContext()
-                .getSystemService(getContext().INPUT_METHOD_SERVICE);
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         adLayout = view.findViewById(R.id.main_ad_layout);
         adIcon = view.findViewById(R.id.main_native_ad_icon);

@@ -14,6 +14,7 @@ import android.widget.Button;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.ApplyUtils;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -109,10 +110,10 @@ public class MainFragment extends BaseMainFragment {
 	 * shown when ready, otherwise the themes list opens directly.
 	 */
 	private void goToMoreThemes() {
-		if (((com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity) getActivity()).mTMEAdvertising.oneReady())
-			((com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity) getActivity()).displayInterstitial("btn_set");
+		if (((MainActivity) getActivity()).mTMEAdvertising.oneReady())
+			((MainActivity) getActivity()).displayInterstitial("btn_set");
 		else
-			((com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity) getActivity())
+			((MainActivity) getActivity())
 					.swapToFragment(BaseConstants.fragmentType.TOP_THEMES_LIST_FRAGMENT);
 	}
 

@@ -16,6 +16,7 @@ import com.facebook.ads.NativeAdsManager;
 import com.facebook.ads.AdError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.Dialogs;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.RippleBackground;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.views.SmallBang;
@@ -157,12 +158,12 @@ public class WallpapersFragment extends Fragment implements NativeAdsManager.Lis
 
         recyclerAdapter = new RecyclerAdapter(getActivity(), adsManager);
         recyclerView.setAdapter(recyclerAdapter);
-        // View type 77777 fills the whole row. For example, types [1,1,77777,1] give the rows
+        // The ad view type fills the whole row. For example, types [0,0,ad,0] give the rows
         // {0,1}, {2}, {3}.
         mGridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
-                return (recyclerAdapter.getItemViewType(position) == 77777) ? 2 : 1;
+                return (recyclerAdapter.getItemViewType(position) == BaseConstants.AD_VIEW_TYPE) ? 2 : 1;
             }
         });
     }

@@ -40,8 +40,7 @@ public class DynamicJsonConverter implements Converter {
       //Convert the JSON String to your POJO using GSON.
       //Note we re-use the type parameter provided by retrofit here
       if (!String.class.equals(type)) {
-        Object obj = new Gson().fromJson(textResponse, type);
-        return obj;
+        return new Gson().fromJson(textResponse, type);
       } else {
         // The raw text carries "\r\n" after every line, so a one-line body "ok" comes back as
         // "ok\r\n".

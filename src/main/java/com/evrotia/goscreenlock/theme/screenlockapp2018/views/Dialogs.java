@@ -148,7 +148,7 @@ public class Dialogs {
       }
     });
 
-    Animation showAnimation = AnimationUtils.loadAnimation(context, 2131034143);
+    final Animation showAnimation = AnimationUtils.loadAnimation(context, 2131034143);
     showAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override public void onAnimationStart(Animation animation) {
         // The view becomes visible only when the show animation starts, so it may be hidden or
@@ -168,10 +168,9 @@ public class Dialogs {
     // new Handler() binds to the calling thread's Looper, so this must be called on a thread that
     // has one, such as the main thread.
     Handler handler = new Handler();
-    final Animation finalAnimationIn = showAnimation;
     handler.postDelayed(new Runnable() {
       @Override public void run() {
-        view.startAnimation(finalAnimationIn);
+        view.startAnimation(showAnimation);
       }
     }, initialDelay);
   }

@@ -27,6 +27,7 @@ import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.BuildConfig;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.model.BatteryBoosterStatus;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
@@ -88,7 +89,7 @@ public class LoadingScreenDialog extends Dialog {
         bannerLayout = findViewById(R.id.ad_banner_layout);
         mNativeAdContainer = findViewById(R.id.native_ad_container);
         mTimmyLayout = findViewById(R.id.ad_timmy_layout);
-        if (("golocker".equals("stickers")) || "golocker".equals("stickers_native")) {
+        if (BuildConfig.FLAVOR.equals("stickers") || BuildConfig.FLAVOR.equals("stickers_native")) {
             boosterCheckBox.setVisibility(View.GONE);
         }
         dot1 = findViewById(R.id.dot1);
@@ -148,7 +149,7 @@ public class LoadingScreenDialog extends Dialog {
     protected void setShouldSpeedUp()
     {
         shouldSpeedUp = true;
-        if (interstitialAdReady == true) {
+        if (interstitialAdReady) {
             speedUp();
         }
     }
@@ -300,10 +301,10 @@ public class LoadingScreenDialog extends Dialog {
      * Only the first call counts, so repeated calls do not double the step again.
      */
     public void adLoaded() {
-        if (interstitialAdReady == false)
+        if (!interstitialAdReady)
         {
             interstitialAdReady = true;
-            if (shouldSpeedUp == true) {
+            if (shouldSpeedUp) {
                 postponeDismiss();
             }
         }

@@ -73,7 +73,7 @@ public class LoadingScreenDialogStore extends Dialog {
                 WindowManager.LayoutParams.MATCH_PARENT);
         waveView = findViewById(R.id.waveView);
         prepareForStore = findViewById(R.id.prepare_store_loading_text);
-        prepareForStore.setText((R.string.prepare_for_store_message));
+        prepareForStore.setText(R.string.prepare_for_store_message);
         relativeLayout = findViewById(R.id.prepare_store_loading_relative_layout);
         relativeLayout.setVisibility(View.VISIBLE);
         linearLayout = findViewById(R.id.loading_linear_layout);

@@ -12,6 +12,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.MainActivity;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.R;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ServerResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.WallpaperResponse;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
 
 import java.util.ArrayList;
@@ -45,8 +46,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         View mView;
-        // 77777 must match the ad view type returned by getItemViewType.
-        if (viewType == 77777) {
+        if (viewType == BaseConstants.AD_VIEW_TYPE) {
             mView = LayoutInflater
                 .from(parent.getContext())
                 .inflate(R.layout.fb_native_ad, parent, false);
@@ -81,7 +81,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // Any entry whose tmbUrl equals "ad" is drawn as an ad row.
         if (wallpaperResponseList.get(position).tmbUrl.equals(AD)) {
-            return 77777; // view type of ad rows
+            return BaseConstants.AD_VIEW_TYPE;
         }
         return 0;
     }

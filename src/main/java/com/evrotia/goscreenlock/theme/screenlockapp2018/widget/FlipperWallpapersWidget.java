@@ -38,20 +38,23 @@ public class FlipperWallpapersWidget extends BaseWallpapersWidget {
         }
         final AppWidgetManager mgr = AppWidgetManager.getInstance(context);
         if (intent.getAction().equals("wallpapers.widget.UP_VOTE_ACTION")) {
-            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", 0);
+            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM",
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
             // The flag is consumed and reset by customOnUpdate during this same onUpdate call.
             isUpVote = true;
             onUpdate(context, mgr, new int[]{appWidgetId});
         }
         if (intent.getAction().equals("wallpapers.widget.DOWN_VOTE_ACTION")) {
-            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", 0);
+            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM",
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
             isDownVote = true;
             onUpdate(context, mgr, new int[]{appWidgetId});
         }
 
         // Sent by the factory after fresh data arrives. It makes the adapter reload its items.
         if (intent.getAction().equals("on_success_action")) {
-            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", 0);
+            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM",
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
             mgr.notifyAppWidgetViewDataChanged(appWidgetId, R.id.flipper_widget_item);
         }
     }

@@ -18,6 +18,7 @@ import com.evrotia.goscreenlock.theme.screenlockapp2018.api.request.SettingsRequ
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.ServerResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.api.response.WallpaperResponse;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.AnalyticsUtil;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.util.BaseConstants;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Global;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.util.Utils;
 import com.squareup.picasso.Picasso;
@@ -58,7 +59,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         boolean isSettingsJsonAvailable = sharedPreferences
-            .getBoolean("is_settings_json_available", false);
+            .getBoolean(BaseConstants.IS_SETTINGS_JSON_AVAILABLE, false);
 
         Log.v("widget_log", "Wallpapers_Widget_Create");
         AnalyticsUtil.getInstance().sendEvent("Wallpapers_Widget_Create", "Show", "Widgets_Screen");
@@ -78,9 +79,7 @@ class StackRemoteViewsFactory implements RemoteViewsService.RemoteViewsFactory {
 
     @Override
     public void onDestroy() {
-        if (wallpaperResponses != null) {
-            wallpaperResponses = null;
-        }
+        wallpaperResponses = null;
         Log.v("widget_log", "Wallpapers_Widget_Delete");
         AnalyticsUtil.getInstance()
             .sendEvent("Wallpapers_Widget_Delete", "Show", "Widgets_Screen");

@@ -39,7 +39,8 @@ public class StackWallpapersWidget extends BaseWallpapersWidget {
 
         // Sent by the factory once network data is loaded. It makes the stack reload its items.
         if (intent.getAction().equals("on_success_action")) {
-            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM", 0);
+            int appWidgetId = intent.getIntExtra("wallpapers.widget.EXTRA_ITEM",
+                    AppWidgetManager.INVALID_APPWIDGET_ID);
             AppWidgetManager mgr = AppWidgetManager.getInstance(context);
             mgr.notifyAppWidgetViewDataChanged(appWidgetId, R.id.stack_widget_item_view);
         }

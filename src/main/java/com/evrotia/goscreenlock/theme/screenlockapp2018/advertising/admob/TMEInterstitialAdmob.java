@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingConsts;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.AdvertisingError;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitial;
 import com.evrotia.goscreenlock.theme.screenlockapp2018.advertising.TMEInterstitialCallbacks;
@@ -57,12 +58,12 @@ public class TMEInterstitialAdmob extends TMEInterstitial {
      */
     public static TMEInterstitialAdmob newCpmInterstitial(String groupName, TMEInterstitialCallbacks irc,
                                                           Activity delegator, String unitId) {
-        return new TMEInterstitialAdmob("admob-cpm", groupName, irc, delegator, unitId);
+        return new TMEInterstitialAdmob(AdvertisingConsts.ADS_ADMOB_CPM_NAME, groupName, irc, delegator, unitId);
     }
 
     public static TMEInterstitialAdmob newFillInterstitial(String groupName, TMEInterstitialCallbacks irc,
                                                            Activity delegator, String unitId) {
-        return new TMEInterstitialAdmob("admob", groupName, irc, delegator, unitId);
+        return new TMEInterstitialAdmob(AdvertisingConsts.ADS_ADMOB_NAME, groupName, irc, delegator, unitId);
     }
 
     private TMEInterstitialAdmob(String name, String groupName, TMEInterstitialCallbacks irc,
