@@ -61,8 +61,8 @@ public class NativeAd implements Ad {
         subtitle = "Sponsored content";
         body = "Sponsored content";
         callToAction = "Learn More";
-        icon = new Image("", 64, 64);
-        cover = new Image("", 120, 63);
+        icon = new Image(64, 64);
+        cover = new Image(120, 63);
         loaded = true;
     }
 
@@ -125,21 +125,15 @@ public class NativeAd implements Ad {
         });
     }
 
-    /** An image of a native ad (icon or cover): its address and pixel size. */
+    /** An image of a native ad (icon or cover): its pixel size. */
     public static class Image {
 
-        private final String url;
         private final int width;
         private final int height;
 
-        public Image(String url, int width, int height) {
-            this.url = url;
+        public Image(int width, int height) {
             this.width = width;
             this.height = height;
-        }
-
-        public String getUrl() {
-            return url;
         }
 
         public int getWidth() {
